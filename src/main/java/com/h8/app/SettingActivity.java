@@ -482,7 +482,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
 
     private void refreshVideoSettings() {
         // Photo and video options are shown only when the hardware version is 2000 or higher; the
-        // stabilization row below depends only on hasStabilizer.
+        // stabilization row below depends only on supportsStabilization.
         if (deviceInfo != null && deviceInfo.getHardwareVersion() >= 2000) {
             picSettingLayout.setVisibility(View.VISIBLE);
             videoSettingLayout.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
             picSettingLayout.setVisibility(View.GONE);
             videoSettingLayout.setVisibility(View.GONE);
         }
-        stabilitationLayout.setVisibility(deviceInfo != null && deviceInfo.hasStabilizer() ? View.VISIBLE : View.GONE);
+        stabilitationLayout.setVisibility(deviceInfo != null && deviceInfo.supportsStabilization() ? View.VISIBLE : View.GONE);
     }
 
     //检查固件版本，从而判断是否需要升级。
@@ -976,7 +976,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 if (tcpClient.isConnected()) {
                     // With a stabilizer and stabilization turned on, the 720 option sends
                     // 1408x800, the same size setStabilitationMode sends, instead of 1280x720.
-                    if (deviceInfo != null && deviceInfo.hasStabilizer() && appSettings.getStabilitation() != 0) {
+                    if (deviceInfo != null && deviceInfo.supportsStabilization() && appSettings.getStabilitation() != 0) {
                         sendCommandWithParams(CommandType.FOLLOW_MODEL, 16, 1408, 800);
                     } else
                         sendCommandWithParams(CommandType.FOLLOW_MODEL, 16, 1280, 720);
