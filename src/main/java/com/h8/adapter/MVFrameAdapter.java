@@ -4,8 +4,8 @@
  * and sets loading, so the selected row shows its progress view. FrameLoadThread takes indexes
  * from the queue and loads or clears the bitmap on the matching Layer. It posts a result to the
  * handler only when no newer index is waiting. The handler runs on the adapter's thread, tells the
- * FrameSelectListener, clears loading and redraws. Attaching a row view starts a loader thread,
- * and detaching one interrupts and joins it.
+ * FrameSelectListener, clears loading and redraws. Attaching the first row view starts the loader
+ * thread, and detaching the last one interrupts and joins it.
  */
 package com.h8.adapter;
 
@@ -40,6 +40,10 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
      * Loader started by startLoading and stopped by stopLoading; null when no loader is held.
      */
     private FrameLoadThread loadThread;
+    /**
+     * Rows attached to the window now; the loader runs while there is at least one.
+     */
+    private int attachedRows;
     /**
      * Starts at 0, so the first frame is marked as selected before any click, and clicking it
      * queues nothing.
@@ -154,12 +158,12 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     /**
-     * Runs the default detach handling, then interrupts the loader, blocks on join until its run
-     * loop returns, and drops the reference.
+     * Runs the default detach handling; when the last attached row goes, interrupts the loader,
+     * blocks on join until its run loop returns, and drops the reference.
      */
     public void stopLoading(@NonNull MVFrameAdapter.MVScreenHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (loadThread != null) {
+        if (--attachedRows == 0 && loadThread != null) {
             loadThread.interrupt();
             try {
                 loadThread.join();
@@ -171,12 +175,16 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     /**
-     * Discards indexes queued before this call, then starts a new loader that shares pendingQueue
-     * and frames with the adapter.
+     * When the first row is attached, starts a new loader that shares pendingQueue and frames with
+     * the adapter. One loader serves all rows, so a pick is never taken by a second loader that
+     * reports it out of order. Indexes still queued are kept: every redraw after a pick detaches
+     * and re-attaches all rows, and the new loader must serve the picks the old one left.
      */
     public void startLoading(@NonNull MVFrameAdapter.MVScreenHolder holder) {
         super.onViewAttachedToWindow(holder);
-        pendingQueue.clear();
+        if (attachedRows++ > 0) {
+            return;
+        }
         loadThread = new FrameLoadThread(context);
         loadThread.start();
     }
@@ -222,15 +230,15 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
                     // loop through the break below.
                     int index = pendingQueue.take();
                     layer = frames.get(index);
-                    int drawableId = layer.getImageInfo().getResId();
+                    int drawableId = layer.getPicture().getResourceId();
                     // A resId of -1 marks a frame with no image, so its bitmap is set to null
                     // instead of loaded.
                     if (drawableId != -1) {
                         Bitmap bitmap = BitmapLoader.load(context, drawableId);
-                        layer.getImageInfo().setBitmap(bitmap);
+                        layer.getPicture().setBitmap(bitmap);
                     } else {
                         layer = frames.get(index);
-                        layer.getImageInfo().setBitmap(null);
+                        layer.getPicture().setBitmap(null);
                     }
                     // Reports only when no newer selection is waiting, so quick clicks on 2, 5, 7
                     // deliver just frame 7; arg1 carries the index and obj the Layer.
@@ -245,7 +253,9 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
                 try {
                     sleep(30);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // An interrupt here clears the interrupt flag, so leave now or the loop would
+                    // block in take() and stopLoading's join would never return.
+                    break;
                 }
             }
         }

@@ -42,6 +42,16 @@ public class MVModelAdapter extends RecyclerView.Adapter implements View.OnClick
     private int nameIndex;
     private AreaSelectListener clickListener;
 
+    public MVModelAdapter(Context context, List<MVFilterInfo> items, int[] imageIds) {
+        this.context = context;
+        this.items = items;
+        this.imageIds = imageIds;
+    }
+
+    public void setListener(AreaSelectListener listener) {
+        this.clickListener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);

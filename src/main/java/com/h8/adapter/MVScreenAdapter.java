@@ -28,6 +28,15 @@ public class MVScreenAdapter extends RecyclerView.Adapter implements View.OnClic
     private int[] imageIds;
     private AreaSelectListener clickListener;
 
+    public MVScreenAdapter(Context context, int[] imageIds) {
+        this.context = context;
+        this.imageIds = imageIds;
+    }
+
+    public void setListener(AreaSelectListener listener) {
+        this.clickListener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);

@@ -32,6 +32,15 @@ public class MVSpeedAdapter extends RecyclerView.Adapter implements View.OnClick
     private List<MVEffectInfo> items;
     private AreaSelectListener clickListener;
 
+    public MVSpeedAdapter(Context context, List<MVEffectInfo> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setListener(AreaSelectListener listener) {
+        this.clickListener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);

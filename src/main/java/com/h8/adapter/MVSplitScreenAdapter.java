@@ -130,7 +130,7 @@ public class MVSplitScreenAdapter extends RecyclerView.Adapter implements View.O
         // Without a listener, taps are ignored and the choice stays where it was.
         if(this.listener != null) {
             selectedPosition = (int) v.getTag();
-            this.listener.onSelect(v, selectedPosition);
+            this.listener.onItemClick(v, selectedPosition);
             // Rebinds every row so the old marker hides and the new one shows.
             notifyDataSetChanged();
         }

@@ -35,6 +35,15 @@ public class MVStoryboardAdapter extends RecyclerView.Adapter implements View.On
 
     private int selectedPosition;
 
+    public MVStoryboardAdapter(Context context, List<MVEffectInfo> effects) {
+        this.context = context;
+        this.effects = effects;
+    }
+
+    public void setListener(AreaSelectListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((MVFilterHolder) holder, position);
@@ -78,7 +87,7 @@ public class MVStoryboardAdapter extends RecyclerView.Adapter implements View.On
             int position = (int) v.getTag();
             // The listener runs before the selection changes, so during the callback the marker is
             // still on the old row.
-            listener.onSelect(v, position);
+            listener.onItemClick(v, position);
             selectedPosition = position;
             // Redraws every row to move the marker from the old row to the new one.
             notifyDataSetChanged();

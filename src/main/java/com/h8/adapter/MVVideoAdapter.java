@@ -1,9 +1,9 @@
 /*
  * Shows gallery thumbnails that Glide loads from each GalleryInfo's image path. Every row switches
  * from its loading layout to the image when loading succeeds, or to a failure layout when it
- * fails. A tap on a row other than the selected one reports that position to the
- * AreaSelectListener, stores it and redraws all rows. A tap on the row that is already selected
- * does nothing.
+ * fails. Only the selected row shows its select mark. A tap on a row other than the selected one
+ * reports that position to the AreaSelectListener, stores it and redraws all rows. A tap on the
+ * row that is already selected does nothing.
  */
 package com.h8.adapter;
 
@@ -39,12 +39,21 @@ public class MVVideoAdapter extends RecyclerView.Adapter implements View.OnClick
     private ArrayList<GalleryInfo> galleries;
 
     /**
-     * Defaults to 0, so a first tap on row 0 is ignored; a first tap on row 2 calls onSelect(v, 2)
+     * Defaults to 0, so a first tap on row 0 is ignored; a first tap on row 2 calls onItemClick(v, 2)
      * and sets this to 2.
      */
     private int selectedPosition;
 
     private AreaSelectListener listener;
+
+    public MVVideoAdapter(Context context, ArrayList<GalleryInfo> galleries) {
+        this.context = context;
+        this.galleries = galleries;
+    }
+
+    public void setListener(AreaSelectListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -94,6 +103,7 @@ public class MVVideoAdapter extends RecyclerView.Adapter implements View.OnClick
                 })
                 .into(holder.galleryImg);
 
+        holder.selectImg.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
         // Set on every bind so onClick reads this row's current position, not one from an earlier
         // use of the holder.
         holder.itemView.setTag(position);
@@ -111,7 +121,7 @@ public class MVVideoAdapter extends RecyclerView.Adapter implements View.OnClick
             // Repeat taps on the selected row are filtered out here, so the listener fires only
             // when the selection changes.
             if(selectedPosition != position) {
-                listener.onSelect(v, position);
+                listener.onItemClick(v, position);
 
                 selectedPosition = position;
 

@@ -192,7 +192,7 @@ public class WifiAdapter extends RecyclerView.Adapter implements View.OnClickLis
             // Unlike the other adapters, a tap here does not move the marker; the caller decides
             // and uses setSelectedPosition.
             int position = (int) v.getTag();
-            listener.onSelect(v, position);
+            listener.onItemClick(v, position);
         }
     }
 

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import com.h8.R;
 import com.h8.adapter.AreaAdapter;
-import com.h8.callback.AreaSelectListener;
+import com.h8.listener.AreaSelectListener;
 import com.h8.constant.AreaTable;
 import com.h8.constant.CommandType;
 import com.h8.constant.FtpPaths;
@@ -408,7 +408,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
         // the update dialog is visible.
         checkUpdateResult();
         // Stabilization buttons are only usable while the stored video size is 0.
-        setStabilitationEnabled(appSettings.getVideoSize() == 0);
+        setStabilitationEnabled(appSettings.getVideoType() == 0);
         // The reply is handled in onDeviceEvent: data containing "updating" is taken as a firmware
         // result, anything else starts a new update check.
         sendCommand(CommandType.SYS_PARAM_GET, -1);
@@ -488,7 +488,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
             videoSettingLayout.setVisibility(View.VISIBLE);
             undistortLayout.setVisibility(View.VISIBLE);
 
-            if (appSettings.getVideoSize() == 0) {
+            if (appSettings.getVideoType() == 0) {
                 video720Tv.setSelected(true);
                 video2kTv.setSelected(false);
             } else {
@@ -506,7 +506,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
 
             // Photo sizes 0 to 3 are the same indexes that the picture buttons save in
             // onViewClicked (1m, 2m, 8m, 4k); any other value leaves all four as they were.
-            switch (appSettings.getPhotoSize()) {
+            switch (appSettings.getPicMode()) {
                 case 0:
                     pic1MTv.setSelected(true);
                     pic2MTv.setSelected(false);
@@ -951,25 +951,25 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
             case R.id.pic_1m_tv:
                 if (tcpClient.isConnected()) {
                     sendCommandWithParams(CommandType.FOLLOW_MODEL, 18, 1280, 720);
-                    appSettings.setPhotoSize(0);
+                    appSettings.setPicMode(0);
                 }
                 break;
             case R.id.pic_2m_tv:
                 if (tcpClient.isConnected()) {
                     sendCommandWithParams(CommandType.FOLLOW_MODEL, 18, 1920, 1080);
-                    appSettings.setPhotoSize(1);
+                    appSettings.setPicMode(1);
                 }
                 break;
             case R.id.pic_8m_tv:
                 if (tcpClient.isConnected()) {
                     sendCommandWithParams(CommandType.FOLLOW_MODEL, 18, 3264, 2448);
-                    appSettings.setPhotoSize(2);
+                    appSettings.setPicMode(2);
                 }
                 break;
             case R.id.pic_4k_tv:
                 if (tcpClient.isConnected()) {
                     sendCommandWithParams(CommandType.FOLLOW_MODEL, 18, 4096, 3072);
-                    appSettings.setPhotoSize(3);
+                    appSettings.setPicMode(3);
                 }
                 break;
             case R.id.video_720_tv:
@@ -982,20 +982,20 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                         sendCommandWithParams(CommandType.FOLLOW_MODEL, 16, 1280, 720);
                     // Size 0 is the only video size that keeps the stabilization buttons usable,
                     // matching the check in onResume.
-                    appSettings.setVideoSize(0);
+                    appSettings.setVideoType(0);
                     setStabilitationEnabled(true);
                 }
                 break;
             case R.id.video_1080_tv:
                 if (tcpClient.isConnected()) {
                     sendCommandWithParams(CommandType.FOLLOW_MODEL, 16, 1920, 1080);
-                    appSettings.setVideoSize(1);
+                    appSettings.setVideoType(1);
                 }
                 break;
             case R.id.video_2k_tv:
                 if (tcpClient.isConnected()) {
                     sendCommandWithParams(CommandType.FOLLOW_MODEL, 16, 2048, 1088);
-                    appSettings.setVideoSize(2);
+                    appSettings.setVideoType(2);
                     // Choosing 2k greys out the stabilization buttons, as onResume does for any
                     // non-zero size.
                     setStabilitationEnabled(false);
@@ -1192,7 +1192,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
     }
 
     @Override
-    public void onAreaSelected(View v, int position) {
+    public void onItemClick(View v, int position) {
         // Column 2 is parsed as a decimal channel; a value of 0 or less is refused with an error
         // toast and the selection is not changed.
         int chn = Integer.parseInt(areaTable[position][2]);

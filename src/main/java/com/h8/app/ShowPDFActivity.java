@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a.a_2;
-import com.github.barteksc.pdfviewer.a.b_2;
-import com.github.barteksc.pdfviewer.a.c;
-import com.github.barteksc.pdfviewer.a.d;
-import com.github.barteksc.pdfviewer.a.e;
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.h8.R;
 import com.app.player.SettingsStore;
 
@@ -40,30 +40,30 @@ public class ShowPDFActivity extends BaseActivity implements View.OnClickListene
     private String helpFileName;
     
     //回调接口
-    a_2 layerDrawnListener = new a_2() {
+    OnDrawListener layerDrawnListener = new OnDrawListener() {
         @Override
-        public void a(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
+        public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
             Log.d(logTag, "onLayerDrawn canvas:" + canvas + " pageWidth:" + pageWidth + " pageHeight:" + pageHeight + " displayedPage:" + displayedPage);
         }
     };
 
-    c loadCompleteListener = new c() {
+    OnLoadCompleteListener loadCompleteListener = new OnLoadCompleteListener() {
         @Override
-        public void a(int nbPages) {
+        public void loadComplete(int nbPages) {
             Log.d(logTag, "loadComplete nbPages:" + nbPages);
         }
     };
 
-    d pageChangeListener = new d() {
+    OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
         @Override
-        public void a(int page, int pageCount) {
+        public void onPageChanged(int page, int pageCount) {
             Log.d(logTag, "onPageChanged page:" + page + " pageCount:" + pageCount);
         }
     };
 
-    e pageScrollListener = new e() {
+    OnPageScrollListener pageScrollListener = new OnPageScrollListener() {
         @Override
-        public void a(int page, float positionOffset) {
+        public void onPageScrolled(int page, float positionOffset) {
             Log.d(logTag, "onPageScrolled page:" + page + " positionOffset:" + positionOffset);
         }
     };
@@ -71,9 +71,9 @@ public class ShowPDFActivity extends BaseActivity implements View.OnClickListene
     /**
      * Any Throwable passed here is only printed; nothing is shown to the user.
      */
-    b_2 errorListener = new b_2() {
+    OnErrorListener errorListener = new OnErrorListener() {
         @Override
-        public void a(Throwable t) {
+        public void onError(Throwable t) {
             t.printStackTrace();
         }
     };
@@ -105,7 +105,7 @@ public class ShowPDFActivity extends BaseActivity implements View.OnClickListene
         titleTv.setText(getResources().getString(R.string.help));
         // loadPdf reads helpFileName, so it must run after the selection above.
         loadPdf();
-        pdfView.a(1.0f);
+        pdfView.zoomTo(1.0f);
     }
 
 
@@ -122,20 +122,20 @@ public class ShowPDFActivity extends BaseActivity implements View.OnClickListene
 
     private void loadPdf() {
         // The chain receives helpFileName and the five listener fields defined above.
-        pdfView.a(helpFileName)
-                .a(true)
-                .d(false)
-                .b(true)
-                .a(0)
-                .a(layerDrawnListener)
-                .a(loadCompleteListener)
-                .a(pageChangeListener)
-                .a(pageScrollListener)
-                .a(errorListener)
-                .c(false)
-                .a((String) null)
-                .a((com.github.barteksc.pdfviewer.scroll.a_2) null)
-                .a();
+        pdfView.fromAsset(helpFileName)
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onDraw(layerDrawnListener)
+                .onLoad(loadCompleteListener)
+                .onPageChange(pageChangeListener)
+                .onPageScroll(pageScrollListener)
+                .onError(errorListener)
+                .enableAnnotationRendering(false)
+                .password(null)
+                .scrollHandle(null)
+                .load();
     }
 
     @Override

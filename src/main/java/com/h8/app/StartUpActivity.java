@@ -46,18 +46,18 @@ import com.h8.R;
 import com.h8.ResourceHelper;
 import com.h8.listener.AreaSelectListener;
 import com.h8.adapter.WifiAdapter;
-import com.h8.command.CommandType;
+import com.h8.constant.CommandType;
 import com.h8.fragment.ProgressDialogFragment;
 import com.app.player.SettingsStore;
 import com.app.player.TaskExecutor;
 import com.app.player.WifiHelper;
 import com.h8.fly.FlyController;
-import com.h8.device.DeviceListener;
+import com.h8.observer.DeviceListener;
 import com.h8.model.CameraInfo;
 import com.h8.model.DeviceEvent;
 import com.h8.network.NetWorkService;
-import com.h8.helper.CommandFactory;
-import com.h8.helper.ViewHelper;
+import com.h8.util.CommandFactory;
+import com.h8.util.ViewHelper;
 import com.h8.tcp.TcpClient;
 import com.h8.tcp.TcpListener;
 import com.h8.tcp.TcpManager;
@@ -424,7 +424,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
     private void sendCommand(final CommandType commandType, final int value) {
         Runnable runnable = new Runnable() {
             public void run() {
-                tcpSender.send(CommandFactory.create(commandType, value));
+                tcpSender.send(CommandFactory.buildCommand(commandType, String.valueOf(value)));
             }
         };
         Thread thread = new Thread(runnable);
@@ -731,7 +731,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
     private static final int MSG_CAMERA_ALL_SIZE = 10007;
 
     @Override
-    public void onSysMessage(DeviceEvent event) {
+    public void onDeviceEvent(DeviceEvent event) {
         // The event's command index is used as a CommandType ordinal, so it must fall within
         // values(); an out-of-range index throws.
         CommandType commandType = CommandType.values()[event.getCommandIndex()];
@@ -782,7 +782,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
     private void sendCommandWithSize(final CommandType commandType, final int value, int x, int y) {
         Runnable runnable = new Runnable() {
             public void run() {
-                tcpSender.send(CommandFactory.create(commandType, value, x, y));
+                tcpSender.send(CommandFactory.buildCommandWithParams(commandType, value, x, y));
             }
         };
         Thread thread = new Thread(runnable);
@@ -850,7 +850,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
     }
 
     @Override
-    public void onFlyReceive(FlyReceiveInfo receivePacket) {
+    public void onFlyReceiveInfo(FlyReceiveInfo receivePacket) {
 
     }
 }

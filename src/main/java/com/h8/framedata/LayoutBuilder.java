@@ -1,7 +1,7 @@
 /*
  * Defines layouts as five parallel static lists, where index i of regionGroups, curveGroups,
- * layerGroups and layerIds together describe one layout, then turns the leading entries into Layer
- * objects. Each list gets 25 groups. At any one index, the region, clip-region and transform
+ * layerGroups and layerIds together describe one layout, then turns every group into a Layer
+ * object. Each list gets 25 groups. At any one index, the region, clip-region and transform
  * arrays have the same length, so element j of each describes the same part. All state is static,
  * so each buildLayouts call replaces what getLayouts returns. The id arrays served by getStringIds
  * and getDrawableIds have the same count as those groups.
@@ -77,10 +77,17 @@ public class LayoutBuilder {
             R.drawable.tex_a6_1, R.drawable.tex_a7_1, R.drawable.tex_a8_1, R.drawable.tex_a9_1};
 
     /**
-     * Its length bounds the Layer loop in buildLayouts, and since it holds one id, one Layer is
-     * built.
+     * The picture id of each group's Layer: -1 (no picture) for group 0, then each group's own
+     * drawable, as in drawableIds. Its 25 entries bound the Layer loop in buildLayouts, so one
+     * Layer is built per group.
      */
-    private static int[] emptyIds = {-1};
+    private static int[] emptyIds = {
+            -1,
+            R.drawable.tex_a1_1, R.drawable.tex_a1_2, R.drawable.tex_a1_3, R.drawable.tex_a1_4,
+            R.drawable.tex_a1_5, R.drawable.tex_a1_6, R.drawable.tex_a2_1, R.drawable.tex_a2_2, R.drawable.tex_a2_3,
+            R.drawable.tex_a3_1, R.drawable.tex_a3_2, R.drawable.tex_a4_1, R.drawable.tex_a4_2, R.drawable.tex_a4_3,
+            R.drawable.tex_a4_4, R.drawable.tex_a4_5, R.drawable.tex_a4_6, R.drawable.tex_a5_1, R.drawable.tex_a5_2, R.drawable.tex_a5_3,
+            R.drawable.tex_a6_1, R.drawable.tex_a7_1, R.drawable.tex_a8_1, R.drawable.tex_a9_1};
 
     /**
      * Recreates every static list on each call, so callers holding an earlier result keep the old
@@ -271,8 +278,7 @@ public class LayoutBuilder {
         layerIds.add(noLayerIds);
         layerIds.add(noLayerIds);
 
-        // Only indexes below emptyIds.length are read from the group lists, so groups 1 to 24 are
-        // defined but not turned into Layers by this loop.
+        // One Layer per group: index i of emptyIds and of each group list describe group i.
         for (int i = 0; i < emptyIds.length; i++) {
             Layer layer = new Layer();
             layer.setFilterItem(new FilterItem(emptyIds[i], canvasBounds, 1));

@@ -35,9 +35,9 @@ import com.h8.model.Layer;
 import com.h8.model.Region;
 import com.h8.model.Transform;
 import com.h8.model.YuvFrame;
-import com.h8.q.GlUtil;
-import com.h8.q.MatrixHelper;
-import com.h8.q.RotationUtil;
+import com.h8.util.GlUtil;
+import com.h8.util.MatrixHelper;
+import com.h8.util.RotationUtil;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -832,8 +832,8 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                 EGL14.eglDestroySurface(eglDisplay, renderSurface.getEglSurface());
                 renderSurface.setEglSurface(EGL14.EGL_NO_SURFACE);
                 renderSurface.setNativeWindow(null);
-                renderSurfaces.remove(renderSurface);
             }
+            renderSurfaces.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -984,12 +984,14 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                         break;
                     // Scale by aspect times the requested scale, then translate; the result
                     // becomes finalMatrix and is applied by drawFrame on the next full-frame draw.
+                    // The pop returns the helper to its base state, so transforms do not build up.
                     case 9: // 画面变换
                         Transform transform = (Transform) sv.data;
                         matrixHelper.pushMatrix();
                         matrixHelper.scale(1280f / 720 * transform.getScale(), transform.getScale(), 1);
                         matrixHelper.translate(transform.getTransX(), transform.getTransY(), 0);
                         finalMatrix = matrixHelper.getFinalMatrix();
+                        matrixHelper.popMatrix();
                         Log.w("bitmap", "mFinalMatrix " + Arrays.toString(finalMatrix));
                         break;
                     // Box rectangles are recomputed only while showSquare is true; hiding keeps
@@ -1044,7 +1046,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                         pictureMatrices.clear();
                         pictureMatrixFlipped.clear();
                         pictureTexCoords.clear();
-                        if (layer.getPicture().getId() == -1) {
+                        if (layer.getPicture().getResourceId() == -1) {
                             watermark.refresh();
                         } else {
                             watermark.setFirstBitmap(layer.getPicture().getBitmap());
@@ -1116,6 +1118,8 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
             matrixHelper.translate(transform.getTransX(), transform.getTransY(), 0);
             temp = matrixHelper.getFinalMatrix();
         }
+        // Back to the base state, so each part's matrix starts from the same model matrix.
+        matrixHelper.popMatrix();
         Log.w("bitmap", "mFinalMatrix " + Arrays.toString(temp));
         return temp;
     }
@@ -1203,15 +1207,16 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                     };
                     renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, attribList2, 0));
                     break;
+                // EGL on Android has no pixmap surfaces, so the capture is drawn into an
+                // off-screen pbuffer of the capture size.
                 case TYPE_PIXMAP:
-                    Log.w("GLThread", "nonsupport pixmap surface");
                     final int[] attribList4 = {
                             EGL14.EGL_WIDTH, renderSurface.size.width,
                             EGL14.EGL_HEIGHT, renderSurface.size.height,
                             EGL14.EGL_NONE
                     };
-                    renderSurface.setEglSurface(EGL14.eglCreatePixmapSurface(eglDisplay, eglConfig, 0, attribList4, 0));
-                    return false;
+                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, attribList4, 0));
+                    break;
                 default:
                     Log.w("GLThread", "surface type error " + renderSurface.getType());
                     return false;

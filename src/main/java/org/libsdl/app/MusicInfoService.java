@@ -5,7 +5,7 @@
  */
 package org.libsdl.app;
 
-import b.Observable;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;

@@ -1,0 +1,224 @@
+package com.h8.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.app.player.GalleryStore;
+import com.app.player.SettingsStore;
+import com.h8.R;
+import com.h8.filter.BaseShaderFilter;
+import com.h8.framedata.FilterManager;
+import com.h8.model.GalleryInfo;
+import com.h8.model.YuvFrame;
+
+import device.DroneStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** The live view, opened by the launch screen's start button. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DroneStandIn drone;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        drone = new DroneStandIn().start();
+        drone.pointAppHere();
+        StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        start.findViewById(R.id.start_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void close() {
+        // The surface going away stops the render thread, as on a device.
+        ShadowSurfaceView.FakeSurfaceHolder holder = holder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+        }
+        controller.pause().stop().destroy();
+        drone.stop();
+    }
+
+    private ShadowSurfaceView.FakeSurfaceHolder holder() {
+        return shadowOf((SurfaceView) activity.mainLayout.getChildAt(0)).getFakeSurfaceHolder();
+    }
+
+    /** The live view's surface reports its size: the render thread starts. */
+    private void surfaceReady() {
+        holder().emitSurfaceChanged(0, 1280, 720);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // layout, and ButterKnife's debounce
+    }
+
+    private void tap(RecyclerView list, int position) {
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Polls up to 5 s, letting the main looper run between tries. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.call());
+    }
+
+    /** Records the frames the render thread draws with it. */
+    static class Recorder extends BaseShaderFilter {
+        final List<byte[]> drawnY = new ArrayList<>();
+
+        Recorder() {
+            setOutputBitmap(Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawFrame(YuvFrame frame, FloatBuffer vertices, FloatBuffer texture, boolean r, boolean h, boolean v) {
+            synchronized (drawnY) {
+                drawnY.add(frame.getY().clone());
+            }
+            super.drawFrame(frame, vertices, texture, r, h, v);
+        }
+    }
+
+    @Test
+    public void opensWithEveryViewBoundAndBackCloses() throws Exception {
+        for (Field field : MainActivity.class.getDeclaredFields()) {
+            if (View.class.isAssignableFrom(field.getType())) {
+                assertNotNull(field.getName(), field.get(activity));
+            }
+        }
+        assertTrue(activity.mainLayout.getChildAt(0) instanceof SurfaceView);
+        click(activity.backImg);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void filterPickReachesTheRenderThreadAndShowsItsLabel() throws Exception {
+        surfaceReady();
+        click(activity.mainFilterImg);
+        assertEquals(View.VISIBLE, activity.mainFilterView.getVisibility());
+        tap(activity.mainFilterView, 1);
+        assertEquals(app.getString(R.string.fil_0), activity.mvFilterNameTv.getText().toString());
+        final Object picked = FilterManager.getInstance(app).getFilter(1);
+        await(() -> ReflectionHelpers.getField(activity.renderThread, "filter") == picked);
+        activity.renderThread.stopAndJoin(); // runs only if the swap left the thread alive
+        assertTrue((Boolean) ReflectionHelpers.getField(activity.renderThread, "released"));
+        click(activity.mainFilterImg);
+        assertEquals(View.GONE, activity.mainFilterView.getVisibility());
+    }
+
+    @Test
+    public void splitPickSetsTheLayoutMode() {
+        click(activity.mvImg);
+        assertEquals(View.VISIBLE, activity.mvMainLayout.getVisibility());
+        tap(activity.mvSplitScreenView, 3);
+        assertEquals(3, activity.renderThread.getLayoutMode());
+        click(activity.mvCancelImg);
+        assertEquals(View.GONE, activity.mvMainLayout.getVisibility());
+    }
+
+    @Test
+    public void framePickHandsItsLayerToTheRenderThread() throws Exception {
+        surfaceReady();
+        click(activity.mvImg);
+        click(activity.mvFrameLayout);
+        assertEquals(View.GONE, activity.mvSplitScreenView.getVisibility());
+        tap(activity.mvFrameView, 1);
+        await(() -> activity.renderThread.getPictureMatrices() != null
+                && !activity.renderThread.getPictureMatrices().isEmpty());
+    }
+
+    @Test
+    public void frameGivenToOnFrameIsQueuedAndDrawn() throws Exception {
+        surfaceReady();
+        activity.onFrame(4, 2, new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 9, 9, 9}); // new size, then drawn
+        Recorder recorder = new Recorder();
+        activity.renderThread.queueFilter(recorder);
+        byte[] frame = {50, 51, 52, 53, 54, 55, 56, 57, 90, 91, 92, 93};
+        activity.onFrame(4, 2, frame); // same size: drawn with the recorder
+        await(() -> {
+            synchronized (recorder.drawnY) {
+                return !recorder.drawnY.isEmpty();
+            }
+        });
+        assertArrayEquals(new byte[]{50, 51, 52, 53, 54, 55, 56, 57}, recorder.drawnY.get(0));
+    }
+
+    @Test
+    public void photoLeavesAPictureOfTheCaptureSizeAndItsName() throws Exception {
+        SettingsStore settings = SettingsStore.getInstance(app);
+        settings.setLastPicName("");
+        surfaceReady();
+        click(activity.takePhotosImg);
+        await(() -> !settings.getLastPicName().isEmpty());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(settings.getLastPicName(), bounds);
+        assertEquals(1280, bounds.outWidth);
+        assertEquals(720, bounds.outHeight);
+    }
+
+    @Test
+    public void twoTapsOnVideoLeaveAnMp4InTheGallery() throws Exception {
+        int size = 1280 * 720 * 3 / 2;
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(size, size, (in, out) -> out.put(in)));
+        surfaceReady();
+        activity.onFrame(4, 2, new byte[12]);
+        click(activity.videoImg);
+        assertTrue(activity.videoImg.isSelected());
+        activity.onFrame(4, 2, new byte[12]); // drawn into the recording too
+        click(activity.videoImg);
+        assertFalse(activity.videoImg.isSelected());
+
+        List<GalleryInfo> gallery = GalleryStore.getInstance().getGalleryList();
+        File mp4 = new File(gallery.get(gallery.size() - 1).getImagePath());
+        assertTrue(mp4.getName().endsWith(".mp4"));
+        List<GalleryInfo> stored = SettingsStore.getInstance(app).getMediacodecMp4List();
+        assertEquals(mp4.getPath(), stored.get(stored.size() - 1).getImagePath());
+        await(() -> mp4.length() >= size);
+    }
+}
