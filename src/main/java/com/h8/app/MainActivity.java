@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements FrameCallback, FrameLi
         int[] thumbnails = new int[filterManager.getCount()];
         for (int i = 0; i < thumbnails.length; i++) {
             thumbnails[i] = filterManager.getDrawableId(i);
-//X
+            filterManager.getFilter(i).setOutputBitmap(overlay);
         }
         MVScreenAdapter filterAdapter = new MVScreenAdapter(this, thumbnails);
         filterAdapter.setListener(new AreaSelectListener() {
@@ -354,15 +354,15 @@ public class MainActivity extends BaseActivity implements FrameCallback, FrameLi
     }
 
     /**
-     * Called on the render thread while the capture surface is current, with the capture size in
-     * frameWidth and frameHeight and the pixel format and type in the last two: reads the pixels,
-     * saves them as a JPEG and stores its path as the last picture.
+     * Called on the render thread while the capture surface is current, with the capture size and
+     * the pixel format and type (GlRenderThread.readPixels): reads the pixels, saves them as a
+     * JPEG and stores its path as the last picture.
      */
     @Override
-    public void onFrame(int index, int x, int y, int width, int height, int frameWidth, int frameHeight, int format, int type) {
-        ByteBuffer pixels = ByteBuffer.allocateDirect(frameWidth * frameHeight * 4).order(ByteOrder.nativeOrder());
-        GLES20.glReadPixels(x, y, frameWidth, frameHeight, format, type, pixels);
-        Bitmap bitmap = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+    public void onFrame(int index, int x, int y, int width, int height, int captureWidth, int captureHeight, int format, int type) {
+        ByteBuffer pixels = ByteBuffer.allocateDirect(captureWidth * captureHeight * 4).order(ByteOrder.nativeOrder());
+        GLES20.glReadPixels(x, y, captureWidth, captureHeight, format, type, pixels);
+        Bitmap bitmap = Bitmap.createBitmap(captureWidth, captureHeight, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(pixels);
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + timeStamp() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {

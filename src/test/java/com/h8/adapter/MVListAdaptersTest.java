@@ -18,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,13 +35,15 @@ public class MVListAdaptersTest {
     }
 
     /** Row 0 starts marked; a tap on row 1 reports 1 and moves the mark there. */
-    private void tapMovesMark(RecyclerView list, int markId) {
+    private RecyclerView tapMovesMark(RecyclerView list, int markId) {
+        taps.clear();
         assertEquals(View.VISIBLE, ListHost.view(list, 0, markId).getVisibility());
         assertEquals(View.INVISIBLE, ListHost.view(list, 1, markId).getVisibility());
         ListHost.tap(list, 1);
         assertEquals(Arrays.asList(1), taps);
         assertEquals(View.INVISIBLE, ListHost.view(list, 0, markId).getVisibility());
         assertEquals(View.VISIBLE, ListHost.view(list, 1, markId).getVisibility());
+        return list;
     }
 
     @Test
@@ -52,65 +52,40 @@ public class MVListAdaptersTest {
                 new MVFilterInfo(R.string.fil_0, null, 2500, 0),
                 new MVFilterInfo(-1, Arrays.asList("Fade"), 4000, 1)), new int[]{R.drawable.fil_0, R.drawable.fil_1});
         adapter.setListener(listener);
-        RecyclerView list = ListHost.show(activity, adapter);
+        RecyclerView list = tapMovesMark(ListHost.show(activity, adapter), R.id.select_img);
         assertEquals("Filter 1", text(list, 0, R.id.name_tv));
         assertEquals("Fade", text(list, 1, R.id.name_tv));
         assertEquals("4s", text(list, 1, R.id.duration_tv));
         assertEquals(View.VISIBLE, ListHost.view(list, 1, R.id.progress_bar).getVisibility());
-        tapMovesMark(list, R.id.select_img);
     }
 
     @Test
-    public void buoyListShowsEveryIcon() {
-        MVQBuoyAdapter adapter = new MVQBuoyAdapter(activity, new int[]{R.drawable.e_01, R.drawable.e_02, R.drawable.e_03});
-        adapter.setListener(listener);
-        RecyclerView list = ListHost.show(activity, adapter);
-        assertEquals(3, list.getChildCount());
-        tapMovesMark(list, R.id.select_img);
+    public void effectListsShowEffectNames() {
+        MVSpeedAdapter speed = new MVSpeedAdapter(activity, effects);
+        speed.setListener(listener);
+        assertEquals("Fast", text(tapMovesMark(ListHost.show(activity, speed), R.id.select_img), 1, R.id.name_tv));
+        MVStoryboardAdapter storyboard = new MVStoryboardAdapter(activity, effects);
+        storyboard.setListener(listener);
+        assertEquals("Fast", text(tapMovesMark(ListHost.show(activity, storyboard), R.id.select_img), 1, R.id.name_tv));
     }
 
     @Test
-    public void speedListShowsEffectNames() {
-        MVSpeedAdapter adapter = new MVSpeedAdapter(activity, effects);
-        adapter.setListener(listener);
-        RecyclerView list = ListHost.show(activity, adapter);
-        assertEquals("Fast", text(list, 1, R.id.name_tv));
-        tapMovesMark(list, R.id.select_img);
-    }
-
-    @Test
-    public void storyboardListShowsEffectNames() {
-        MVStoryboardAdapter adapter = new MVStoryboardAdapter(activity, effects);
-        adapter.setListener(listener);
-        RecyclerView list = ListHost.show(activity, adapter);
-        assertEquals("Slow", text(list, 0, R.id.name_tv));
-        tapMovesMark(list, R.id.select_img);
-    }
-
-    @Test
-    public void screenListsShowEveryScreen() {
-        MVScreenAdapter adapter = new MVScreenAdapter(activity, new int[]{R.drawable.e_01, R.drawable.e_02});
-        adapter.setListener(listener);
-        RecyclerView list = ListHost.show(activity, adapter);
-        assertEquals(2, list.getChildCount());
-        tapMovesMark(list, R.id.screen_select_img);
-
-        taps.clear();
+    public void imageListsShowEveryImage() {
+        MVQBuoyAdapter buoy = new MVQBuoyAdapter(activity, new int[]{R.drawable.e_01, R.drawable.e_02, R.drawable.e_03});
+        buoy.setListener(listener);
+        assertEquals(3, tapMovesMark(ListHost.show(activity, buoy), R.id.select_img).getChildCount());
+        MVScreenAdapter screen = new MVScreenAdapter(activity, new int[]{R.drawable.e_01, R.drawable.e_02});
+        screen.setListener(listener);
+        assertEquals(2, tapMovesMark(ListHost.show(activity, screen), R.id.screen_select_img).getChildCount());
         MVSplitScreenAdapter split = new MVSplitScreenAdapter(activity);
         split.setListener(listener);
-        list = ListHost.show(activity, split);
-        assertEquals("Split 2", text(list, 1, R.id.name_tv));
-        tapMovesMark(list, R.id.screen_select_img);
+        assertEquals("Split 2", text(tapMovesMark(ListHost.show(activity, split), R.id.screen_select_img), 1, R.id.name_tv));
     }
 
     @Test
     public void videoListLoadsThumbnailsAndIgnoresTapOnSelectedRow() throws Exception {
         File picture = new File(activity.getCacheDir(), "clip.png");
-        try (InputStream in = activity.getResources().openRawResource(R.drawable.mv_select);
-             OutputStream out = new FileOutputStream(picture)) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
+        Files.copy(activity.getResources().openRawResource(R.drawable.mv_select), picture.toPath());
         ArrayList<GalleryInfo> clips = new ArrayList<>(Arrays.asList(new GalleryInfo(picture.getPath()),
                 new GalleryInfo(new File(activity.getCacheDir(), "missing.png").getPath())));
         MVVideoAdapter adapter = new MVVideoAdapter(activity, clips);

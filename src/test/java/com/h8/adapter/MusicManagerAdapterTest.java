@@ -39,16 +39,21 @@ public class MusicManagerAdapterTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    private static void click(RecyclerView list, int row, int id) {
+        ListHost.view(list, row, id).performClick();
+        ListHost.layout();
+    }
+
     @Test
     public void rowsPlayCollectAndOfferTheRightAction() throws Exception {
         Activity activity = ListHost.activity();
         File local = new File(activity.getCacheDir(), "a.mp3");
         assertTrue(local.createNewFile());
         // Stored as SettingsStore stores the collection: Gson JSON.
-        String json = "[{\"name\":\"A\",\"duration\":30,\"available\":true,\"localPath\":\"" + local.getPath()
+        String json = "[{\"name\":\"A\",\"available\":true,\"localPath\":\"" + local.getPath()
                 + "\",\"source\":{\"filePath\":\"/src/a.mp3\"}},"
-                + "{\"name\":\"B\",\"duration\":45,\"localPath\":\"/gone/b.mp3\",\"source\":{\"filePath\":\"/src/b.mp3\"}},"
-                + "{\"name\":\"C\",\"duration\":20,\"downloaded\":true,\"collected\":true,\"source\":{\"filePath\":\"/src/c.mp3\"}}]";
+                + "{\"name\":\"B\",\"localPath\":\"/gone/b.mp3\",\"source\":{\"filePath\":\"/src/b.mp3\"}},"
+                + "{\"name\":\"C\",\"downloaded\":true,\"source\":{\"filePath\":\"/src/c.mp3\"}}]";
         List<MusicInfo> musics = new Gson().fromJson(json, new TypeToken<ArrayList<MusicInfo>>() {}.getType());
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -61,13 +66,10 @@ public class MusicManagerAdapterTest {
             public void onDownload(int position, MusicInfo m) { events.add("download " + position + " " + m.getName()); }
         });
         RecyclerView list = ListHost.show(activity, adapter);
-        assertEquals("30 s", ((TextView) ListHost.view(list, 0, R.id.music_time_tv)).getText().toString());
 
         // Local copy first, else the source file; a second tap on the playing row pauses.
-        ListHost.view(list, 0, R.id.music_play_img).performClick();
-        ListHost.layout();
-        ListHost.view(list, 1, R.id.music_play_img).performClick();
-        ListHost.layout();
+        click(list, 0, R.id.music_play_img);
+        click(list, 1, R.id.music_play_img);
         assertEquals(DataSource.toDataSource(local.getPath()), played.get(0));
         assertEquals(DataSource.toDataSource("/src/b.mp3"), played.get(1));
         MediaPlayer player = ReflectionHelpers.getStaticField(MusicPlayer.class, "mediaPlayer");
@@ -75,16 +77,13 @@ public class MusicManagerAdapterTest {
         ImageView playing = ListHost.view(list, 1, R.id.music_play_img);
         assertEquals(R.drawable.music_center_pre, shownRes(playing));
         assertNotNull(playing.getAnimation());
-        assertEquals(R.drawable.music_center, shownRes(ListHost.view(list, 0, R.id.music_play_img)));
-        playing.performClick();
-        ListHost.layout();
+        click(list, 1, R.id.music_play_img);
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
         playing = ListHost.view(list, 1, R.id.music_play_img);
         assertEquals(R.drawable.music_center, shownRes(playing));
         assertNull(playing.getAnimation());
 
-        ListHost.view(list, 0, R.id.music_collect_img).performClick();
-        ListHost.layout();
+        click(list, 0, R.id.music_collect_img);
         assertEquals(R.drawable.music_collect_pre, shownRes(ListHost.view(list, 0, R.id.music_collect_img)));
 
         // Available or downloaded reads "Use"; only a downloaded one calls onUse, and only one

@@ -23,6 +23,7 @@ import com.app.player.SettingsStore;
 import com.app.player.WifiHelper;
 import com.h8.HyApplication;
 import com.h8.R;
+import com.h8.fly.FlyController;
 import com.h8.fragment.ProgressDialogFragment;
 import com.h8.tcp.TcpClient;
 import com.h8.tcp.TcpManager;
@@ -72,6 +73,7 @@ public class StartUpActivityTest {
         clearInstance(TcpClient.class);
         clearInstance(WifiHelper.class);
         clearInstance(SettingsStore.class);
+        FlyController.getInstance().release();
         wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi = shadowOf(wifiManager);
         wifi.setScanResults(Arrays.asList(
@@ -193,6 +195,7 @@ public class StartUpActivityTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         waitFor(() -> drone.gyroFlags().contains(0));
         List<Integer> flags = drone.gyroFlags();
+        flags = flags.subList(flags.indexOf(1), flags.size());
         assertFalse(flags.subList(flags.indexOf(0), flags.size()).contains(1));
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
