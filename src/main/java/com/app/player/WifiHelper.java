@@ -139,7 +139,7 @@ public class WifiHelper {
         mWifiConfigutation.allowedProtocols.clear();
 
 
-        mWifiConfigutation.SSID = scanResult.SSID;
+        mWifiConfigutation.SSID = "\"" + scanResult.SSID + "\"";
 
         mWifiConfigutation.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 

@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements FrameCallback, FrameLi
     /**
      * Called on the render thread while the capture surface is current, with the capture size and
      * the pixel format and type (GlRenderThread.readPixels): reads the pixels, saves them as a
-     * JPEG and stores its path as the last picture.
+     * JPEG in the Pictures folder and stores its name as the last picture.
      */
     @Override
     public void onFrame(int index, int x, int y, int width, int height, int captureWidth, int captureHeight, int format, int type) {
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements FrameCallback, FrameLi
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + timeStamp() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            settingsStore.setLastPicName(file.getPath());
+            settingsStore.setLastPicName(file.getName());
         } catch (IOException e) {
             e.printStackTrace();
         }

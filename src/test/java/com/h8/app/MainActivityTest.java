@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -52,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private DroneStandIn drone;
+    private ActivityController<StartUpActivity> startController;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -59,7 +61,8 @@ public class MainActivityTest {
     public void open() throws Exception {
         drone = new DroneStandIn().start();
         drone.pointAppHere();
-        StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        startController = Robolectric.buildActivity(StartUpActivity.class).setup();
+        StartUpActivity start = startController.get();
         start.findViewById(R.id.start_tv).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(start).getNextStartedActivity();
@@ -76,6 +79,8 @@ public class MainActivityTest {
             callback.surfaceDestroyed(holder);
         }
         controller.pause().stop().destroy();
+        // The launch screen is a listener of the shared device link until it pauses.
+        startController.pause().stop().destroy();
         drone.stop();
     }
 
@@ -197,7 +202,7 @@ public class MainActivityTest {
         await(() -> !settings.getLastPicName().isEmpty());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(settings.getLastPicName(), bounds);
+        BitmapFactory.decodeFile(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), settings.getLastPicName()).getPath(), bounds);
         assertEquals(1280, bounds.outWidth);
         assertEquals(720, bounds.outHeight);
     }

@@ -123,7 +123,7 @@ public class StartUpActivityTest {
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.wifi_state_tv).getVisibility());
         List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
         assertEquals(1, configs.size());
-        assertTrue(configs.get(0).SSID.contains("Cafe"));
+        assertEquals("\"Cafe\"", configs.get(0).SSID);
         assertEquals(configs.get(0).networkId, (int) wifi.getLastEnabledNetwork().first);
     }
 
