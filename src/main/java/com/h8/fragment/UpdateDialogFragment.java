@@ -18,9 +18,6 @@ import android.widget.TextView;
 import com.h8.R;
 
 public class UpdateDialogFragment extends DialogFragment {
-    public static final String EXTRA_TITLE = "extra_dialog_title_key";
-    public static final String EXTRA_CANCELABLE = "extra_dialog_cancelable";
-
     private TextView messageTv;
     private ProgressBar progressBar;
     private TextView closeBtn;
@@ -30,7 +27,7 @@ public class UpdateDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            setCancelable(getArguments().getBoolean(EXTRA_CANCELABLE, true));
+            setCancelable(getArguments().getBoolean(ProgressDialogFragment.EXTRA_CANCELABLE, true));
         }
     }
 
@@ -43,7 +40,7 @@ public class UpdateDialogFragment extends DialogFragment {
         closeBtn = view.findViewById(R.id.update_close_btn);
         updateBtn = view.findViewById(R.id.update_start_btn);
         if (getArguments() != null) {
-            titleTv.setText(getArguments().getString(EXTRA_TITLE));
+            titleTv.setText(getArguments().getString(ProgressDialogFragment.EXTRA_TITLE));
         }
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
