@@ -193,9 +193,8 @@ public class StartUpActivityTest {
         waitFor(() -> drone.gyroFlags().contains(1));
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        waitFor(() -> drone.gyroFlags().contains(0));
-        List<Integer> flags = drone.gyroFlags();
-        flags = flags.subList(flags.indexOf(1), flags.size());
+        waitFor(() -> afterFirstOne(drone.gyroFlags()).contains(0));
+        List<Integer> flags = afterFirstOne(drone.gyroFlags());
         assertFalse(flags.subList(flags.indexOf(0), flags.size()).contains(1));
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
@@ -204,6 +203,10 @@ public class StartUpActivityTest {
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         Fragment left = activity.getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.class.getSimpleName());
         assertNull(left);
+    }
+
+    private static List<Integer> afterFirstOne(List<Integer> flags) {
+        return flags.subList(flags.indexOf(1), flags.size());
     }
 
     @Test
