@@ -40,6 +40,20 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class BaseFilter implements Serializable {
+    /**
+     * The vertex stage every filter shares: the quad's positions under textureTransform, with the
+     * texture coordinates passed on to the fragment shader.
+     */
+    protected static final String VERTEX_SHADER = "attribute vec4 position;" +
+            "attribute vec4 inputTextureCoordinate;" +
+            "\n" +
+            "uniform mat4 textureTransform;" +
+            "\n" +
+            "varying vec2 textureCoordinate;" +
+            "void main() {" +
+            "gl_Position = textureTransform*position;" +
+            "textureCoordinate = inputTextureCoordinate.xy;" +
+            "}";
     private FrameListener listener;
     /**
      * Identity by default; initialize and setTransform replace it, and drawFrame only ever changes
@@ -107,16 +121,7 @@ public class BaseFilter implements Serializable {
         // The fragment shader subtracts the luma offset and scales by 1.164, centres U and V on
         // 0.5, then mixes them into R, G and B. Example: y = 0.0625 with u = v = 0.5 gives y = 0
         // and u = v = 0, so r = g = b = 0, black at full alpha.
-        this("attribute vec4 position;" +
-                "attribute vec4 inputTextureCoordinate;" +
-                "\n" +
-                "uniform mat4 textureTransform;" +
-                "\n" +
-                "varying vec2 textureCoordinate;" +
-                "void main() {" +
-                "gl_Position = textureTransform*position;" +
-                "textureCoordinate = inputTextureCoordinate.xy;" +
-                "}", "precision mediump float;" +
+        this(VERTEX_SHADER, "precision mediump float;" +
                 "uniform sampler2D tex_y;" +
                 "uniform sampler2D tex_u;" +
                 "uniform sampler2D tex_v;" +

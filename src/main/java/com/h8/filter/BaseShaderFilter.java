@@ -6,16 +6,6 @@
 package com.h8.filter;
 
 public class BaseShaderFilter extends BaseFilter {
-    protected static final String VERTEX_SHADER = "attribute vec4 position;" +
-            "attribute vec4 inputTextureCoordinate;" +
-            "\n" +
-            "uniform mat4 textureTransform;" +
-            "\n" +
-            "varying vec2 textureCoordinate;" +
-            "void main() {" +
-            "gl_Position = textureTransform*position;" +
-            "textureCoordinate = inputTextureCoordinate.xy;" +
-            "}";
     /**
      * Fragment-shader start for subclasses: the three planes and yuvToRgb, which applies the same
      * video-range BT.601 formula as BaseFilter and clamps to 0..1.

@@ -40,16 +40,7 @@ public class SquareFilter extends BaseFilter {
     public static final float[] textureData = {-1f, 1f, 0f, 1f, 1f, 0f, 1f, -1f, 0f, -1f, -1f, 0f};
 
     public SquareFilter(String fragmentShader, float[] positions) {
-        super("attribute vec4 position;" +
-                "attribute vec4 inputTextureCoordinate;" +
-                "\n" +
-                "uniform mat4 textureTransform;" +
-                "\n" +
-                "varying vec2 textureCoordinate;" +
-                "void main() {" +
-                "gl_Position = textureTransform*position;" +
-                "textureCoordinate = inputTextureCoordinate.xy;" +
-                "}", fragmentShader);
+        super(VERTEX_SHADER, fragmentShader);
 
         // Four bytes per float. The capacity is fixed here, so updateVertices takes at most
         // positions.length floats before put throws BufferOverflowException.

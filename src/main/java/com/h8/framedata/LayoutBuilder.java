@@ -81,13 +81,11 @@ public class LayoutBuilder {
      * drawable, as in drawableIds. Its 25 entries bound the Layer loop in buildLayouts, so one
      * Layer is built per group.
      */
-    private static int[] emptyIds = {
-            -1,
-            R.drawable.tex_a1_1, R.drawable.tex_a1_2, R.drawable.tex_a1_3, R.drawable.tex_a1_4,
-            R.drawable.tex_a1_5, R.drawable.tex_a1_6, R.drawable.tex_a2_1, R.drawable.tex_a2_2, R.drawable.tex_a2_3,
-            R.drawable.tex_a3_1, R.drawable.tex_a3_2, R.drawable.tex_a4_1, R.drawable.tex_a4_2, R.drawable.tex_a4_3,
-            R.drawable.tex_a4_4, R.drawable.tex_a4_5, R.drawable.tex_a4_6, R.drawable.tex_a5_1, R.drawable.tex_a5_2, R.drawable.tex_a5_3,
-            R.drawable.tex_a6_1, R.drawable.tex_a7_1, R.drawable.tex_a8_1, R.drawable.tex_a9_1};
+    private static int[] emptyIds = drawableIds.clone();
+
+    static {
+        emptyIds[0] = -1;
+    }
 
     /**
      * Recreates every static list on each call, so callers holding an earlier result keep the old
