@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +19,9 @@ import android.view.View;
 import com.app.player.GalleryStore;
 import com.app.player.SettingsStore;
 import com.h8.R;
-import com.h8.filter.BaseShaderFilter;
 import com.h8.framedata.FilterManager;
 import com.h8.model.GalleryInfo;
-import com.h8.model.YuvFrame;
+import com.h8.render.GlRenderThreadTest;
 
 import device.DroneStandIn;
 
@@ -42,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -112,23 +109,6 @@ public class MainActivityTest {
         assertTrue(condition.call());
     }
 
-    /** Records the frames the render thread draws with it. */
-    static class Recorder extends BaseShaderFilter {
-        final List<byte[]> drawnY = new ArrayList<>();
-
-        Recorder() {
-            setOutputBitmap(Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
-        }
-
-        @Override
-        public void drawFrame(YuvFrame frame, FloatBuffer vertices, FloatBuffer texture, boolean r, boolean h, boolean v) {
-            synchronized (drawnY) {
-                drawnY.add(frame.getY().clone());
-            }
-            super.drawFrame(frame, vertices, texture, r, h, v);
-        }
-    }
-
     @Test
     public void opensWithEveryViewBoundAndBackCloses() throws Exception {
         for (Field field : MainActivity.class.getDeclaredFields()) {
@@ -181,16 +161,12 @@ public class MainActivityTest {
     public void frameGivenToOnFrameIsQueuedAndDrawn() throws Exception {
         surfaceReady();
         activity.onFrame(4, 2, new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 9, 9, 9}); // new size, then drawn
-        Recorder recorder = new Recorder();
+        GlRenderThreadTest.Recorder recorder = new GlRenderThreadTest.Recorder();
         activity.renderThread.queueFilter(recorder);
         byte[] frame = {50, 51, 52, 53, 54, 55, 56, 57, 90, 91, 92, 93};
         activity.onFrame(4, 2, frame); // same size: drawn with the recorder
-        await(() -> {
-            synchronized (recorder.drawnY) {
-                return !recorder.drawnY.isEmpty();
-            }
-        });
-        assertArrayEquals(new byte[]{50, 51, 52, 53, 54, 55, 56, 57}, recorder.drawnY.get(0));
+        await(() -> !recorder.draws.isEmpty());
+        assertArrayEquals(new byte[]{50, 51, 52, 53, 54, 55, 56, 57}, (byte[]) recorder.get(0, 0));
     }
 
     @Test

@@ -56,10 +56,10 @@ public class GlRenderThreadTest {
     }
 
     /** What the main filter is asked to draw: frame planes, viewport, matrix and texture quad. */
-    static class Recorder extends BaseShaderFilter {
-        final List<Object[]> draws = new CopyOnWriteArrayList<>();
+    public static class Recorder extends BaseShaderFilter {
+        public final List<Object[]> draws = new CopyOnWriteArrayList<>();
 
-        Recorder() {
+        public Recorder() {
             setOutputBitmap(Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         }
 
@@ -73,7 +73,7 @@ public class GlRenderThreadTest {
             super.drawFrame(frame, vertices, texture, r, h, v);
         }
 
-        Object get(int draw, int what) {
+        public Object get(int draw, int what) {
             return draws.get(draw)[what];
         }
     }
