@@ -33,7 +33,6 @@ public class DroneStandIn {
     private static final int SYS_PARAM_GET = 0;
     private static final int FOLLOW_MODEL = 1;
     private static final int FIRMWARE_UPDATE = 2;
-    private static final int FIRMWARE_VERSION = 3;
     private static final int CMD_COMMIT = 4;
     private static final int SWITCH_5G = 5;
 
@@ -216,9 +215,6 @@ public class DroneStandIn {
                 break;
             case FIRMWARE_UPDATE:
                 result = ((Number) state.get("firmwareResult")).intValue();
-                break;
-            case FIRMWARE_VERSION:
-                data = String.valueOf(state.get("rootVersion"));
                 break;
             default:
                 result = -1;

@@ -27,15 +27,9 @@ public class PdfDocument {
 
     /** A link annotation on a page; the stand-in's blank pages carry none. */
     public static class Link {
-        private final RectF bounds;
-        private final Integer destPageIdx;
-        private final String uri;
-
-        public Link(RectF bounds, Integer destPageIdx, String uri) {
-            this.bounds = bounds;
-            this.destPageIdx = destPageIdx;
-            this.uri = uri;
-        }
+        private RectF bounds;
+        private Integer destPageIdx;
+        private String uri;
 
         public RectF getBounds() {
             return bounds;

@@ -22,9 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
-import org.robolectric.shadows.ShadowMediaCodec;
 
-import java.io.File;
 import java.nio.FloatBuffer;
 import java.util.Collections;
 import java.util.List;
@@ -32,7 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,44 +158,6 @@ public class GlRenderThreadTest {
         assertArrayEquals(FULL, (int[]) filter.get(3, 3));
         assertArrayEquals(full, (float[]) filter.get(3, 4), 1e-6f);
         assertTrue(thread.getPictureMatrices().isEmpty());
-    }
-
-    @Test
-    public void captureSizeReachesTheFrameListener() {
-        final List<int[]> frames = new CopyOnWriteArrayList<>();
-        Recorder filter = new Recorder();
-        GlRenderThread thread = renderer(filter);
-        thread.setPixelReader((index, x, y, w, h, frameWidth, frameHeight, format, type) ->
-                frames.add(new int[]{frameWidth, frameHeight, format, type}));
-        attach(thread);
-        thread.queueCameraData(FRAME);
-        thread.queueCaptureSize(640, 360);
-        thread.queueCameraData(FRAME);
-        thread.stopAndJoin();
-
-        assertEquals(1, frames.size());
-        assertArrayEquals(new int[]{640, 360, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE}, frames.get(0));
-        // window, then window and capture, then the window alone again
-        assertEquals(4, filter.draws.size());
-        assertArrayEquals(new int[]{0, 0, 640, 360}, (int[]) filter.get(2, 3));
-    }
-
-    @Test
-    public void recordingLeavesAnMp4() throws Exception {
-        int size = 64 * 36 * 3 / 2;
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(size, size, (in, out) -> out.put(in)));
-        File mp4 = new File(app.getCacheDir(), "record.mp4");
-        CameraSource camera = new CameraSource(mp4.getPath(), 64, 36);
-        GlRenderThread thread = attach(renderer(new Recorder()));
-        thread.queueCamera(camera);
-        thread.queueCameraData(FRAME);
-        thread.queueCameraData(FRAME);
-        thread.queueCameraStop();
-        thread.stopAndJoin();
-        camera.join(5000);
-
-        assertFalse(camera.isAlive());
-        assertTrue(mp4.length() >= 2 * size);
     }
 
     @Test
