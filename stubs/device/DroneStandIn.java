@@ -5,12 +5,16 @@
  * stand-in's own state, which commands change: FOLLOW_MODEL stores the video (arg1 16) or photo
  * (arg1 18) size it reports next, SWITCH_5G the area id and channel; CMD_COMMIT answers with its
  * commit reply text and FIRMWARE_UPDATE with its firmware result. Every fly packet is decoded for
- * its gyro-adjust flag and recorded. Plain Java with no other classes, so it also runs alone:
- *   java stubs/device/DroneStandIn.java [tcpPort [udpPort]]
+ * its gyro-adjust flag and recorded. A third port, TCP, serves the camera's video (DESIGN.md, "The
+ * video link"): each client gets 640x360 NV21 frames, a few a second, each computed from a frame
+ * counter, until it disconnects. Plain Java with no other classes, so it also runs alone:
+ *   java stubs/device/DroneStandIn.java [tcpPort [udpPort [videoPort]]]
  */
 package device;
 
+import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -22,6 +26,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +45,10 @@ public class DroneStandIn {
     private static final int FLY_HEAD = 0x66;
     private static final int FLY_TAIL = 0x99;
 
+    private static final int VIDEO_WIDTH = 640;
+    private static final int VIDEO_HEIGHT = 360;
+    private static final long FRAME_MS = 200;
+
     private static final Pattern FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*(-?\\d+|\"((?:[^\"\\\\]|\\\\.)*)\")");
 
     /** Everything SYS_PARAM_GET reports, plus commitReply and firmwareResult, in reply order. */
@@ -47,11 +56,14 @@ public class DroneStandIn {
     private final List<String> commands = new ArrayList<>();
     private final List<Integer> gyroFlags = new ArrayList<>();
     private final List<Socket> clients = new ArrayList<>();
+    private final List<Socket> videoClients = new ArrayList<>();
     private ServerSocket server;
+    private ServerSocket video;
     private DatagramSocket udp;
     private boolean log;
     private int wantTcpPort;
     private int wantUdpPort;
+    private int wantVideoPort;
 
     public DroneStandIn() {
         state.put("platform", "H8-standin");
@@ -70,18 +82,26 @@ public class DroneStandIn {
         state.put("firmwareResult", 0);
     }
 
-    /** Binds TCP and UDP on 127.0.0.1 (ephemeral ports unless main asked for others) and serves. */
+    /** Binds TCP, UDP and the video port on 127.0.0.1 (ephemeral ports unless main asked for others) and serves. */
     public DroneStandIn start() throws IOException {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(loopback, wantTcpPort));
         udp = new DatagramSocket(new InetSocketAddress(loopback, wantUdpPort));
+        video = new ServerSocket();
+        video.setReuseAddress(true);
+        video.bind(new InetSocketAddress(loopback, wantVideoPort));
         daemon(new Runnable() {
             public void run() {
-                acceptLoop();
+                acceptLoop(server, clients);
             }
         }, "standin-tcp");
+        daemon(new Runnable() {
+            public void run() {
+                acceptLoop(video, videoClients);
+            }
+        }, "standin-video");
         daemon(new Runnable() {
             public void run() {
                 udpLoop();
@@ -95,6 +115,7 @@ public class DroneStandIn {
         System.setProperty("h8.device.host", "127.0.0.1");
         System.setProperty("h8.device.tcpPort", String.valueOf(tcpPort()));
         System.setProperty("h8.device.udpPort", String.valueOf(udpPort()));
+        System.setProperty("h8.device.videoPort", String.valueOf(videoPort()));
     }
 
     public int tcpPort() {
@@ -105,12 +126,19 @@ public class DroneStandIn {
         return udp.getLocalPort();
     }
 
+    public int videoPort() {
+        return video.getLocalPort();
+    }
+
     public void stop() {
         closeQuietly(server);
+        closeQuietly(video);
         if (udp != null) udp.close();
         synchronized (this) {
             for (Socket s : clients) closeQuietly(s);
             clients.clear();
+            for (Socket s : videoClients) closeQuietly(s);
+            videoClients.clear();
         }
     }
 
@@ -130,33 +158,74 @@ public class DroneStandIn {
         return new ArrayList<>(gyroFlags);
     }
 
+    /** How many clients the video port is sending frames to. */
+    public synchronized int videoClientCount() {
+        return videoClients.size();
+    }
+
     public static void main(String[] args) throws IOException, InterruptedException {
         DroneStandIn d = new DroneStandIn();
         d.wantTcpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8888;
         d.wantUdpPort = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+        d.wantVideoPort = args.length > 2 ? Integer.parseInt(args[2]) : 7070;
         d.log = true;
         d.start();
-        System.out.println("drone stand-in on 127.0.0.1 tcp " + d.tcpPort() + " udp " + d.udpPort());
+        System.out.println("drone stand-in on 127.0.0.1 tcp " + d.tcpPort() + " udp " + d.udpPort() + " video " + d.videoPort());
         Thread.currentThread().join();
     }
 
-    private void acceptLoop() {
+    /** Serves each client of listener on its own thread: commands, or video for the video port. */
+    private void acceptLoop(ServerSocket listener, final List<Socket> list) {
         while (true) {
             final Socket s;
             try {
-                s = server.accept();
+                s = listener.accept();
             } catch (IOException e) {
                 return; // stopped
             }
             synchronized (this) {
-                clients.add(s);
+                list.add(s);
             }
             daemon(new Runnable() {
                 public void run() {
-                    serve(s);
+                    if (list == videoClients) streamVideo(s);
+                    else serve(s);
                 }
             }, "standin-client");
         }
+    }
+
+    /** Sends frame after frame, each width, height (big-endian ints) and NV21 bytes. */
+    private void streamVideo(Socket s) {
+        try {
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+            for (int n = 0; ; n++) {
+                out.writeInt(VIDEO_WIDTH);
+                out.writeInt(VIDEO_HEIGHT);
+                out.write(frame(n));
+                out.flush();
+                Thread.sleep(FRAME_MS);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the app or stop() closed the connection
+        } finally {
+            closeQuietly(s);
+            synchronized (this) {
+                videoClients.remove(s);
+            }
+        }
+    }
+
+    /** Frame n: a luma ramp across the picture that moves 8 pixels a frame, over grey chroma. */
+    static byte[] frame(int n) {
+        byte[] nv21 = new byte[VIDEO_WIDTH * VIDEO_HEIGHT * 3 / 2];
+        for (int y = 0; y < VIDEO_HEIGHT; y++) {
+            for (int x = 0; x < VIDEO_WIDTH; x++) {
+                nv21[y * VIDEO_WIDTH + x] = (byte) (x + 8 * n);
+            }
+        }
+        Arrays.fill(nv21, VIDEO_WIDTH * VIDEO_HEIGHT, nv21.length, (byte) 128);
+        return nv21;
     }
 
     private void serve(Socket s) {

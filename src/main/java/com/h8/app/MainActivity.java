@@ -2,8 +2,9 @@
  * The live view: joins the render thread, the filter, split-screen and frame lists and the sound
  * effects. onCreate binds the views, puts a SurfaceView into main_layout with a GlRenderThread as
  * its callback (the thread starts once the surface reports its size), loads the sounds and fills
- * the three lists. The camera's decoder hands NV21 frames to onFrame(width, height, nv21), which
- * queues them for drawing. As the render thread's FrameListener, this screen reads back each
+ * the three lists, and hands itself to the engine (SDLActivity), whose decoder hands the camera's
+ * NV21 frames to onFrame(width, height, nv21) until onDestroy takes it back; onFrame queues them
+ * for drawing. As the render thread's FrameListener, this screen reads back each
  * captured picture and saves it. Views without a case in onViewClicked do nothing yet.
  */
 package com.h8.app;
@@ -52,6 +53,8 @@ import com.h8.view.SensoryRightView;
 import com.h8.view.TrailLayoutView;
 import com.h8.view.YawLinearLayout;
 import com.jaygoo.widget.VerticalRangeSeekBar;
+
+import org.libsdl.app.SDLActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -331,11 +334,13 @@ public class MainActivity extends BaseActivity implements FrameCallback, FrameLi
         });
         mvFrameView.setAdapter(frameAdapter);
         showMvList(true);
+        SDLActivity.setFrameCallback(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SDLActivity.setFrameCallback(null);
         soundEffectPlayer.release();
     }
 

@@ -22,6 +22,11 @@ public final class DeviceAddress {
         return Integer.getInteger("h8.device.udpPort", 8080);
     }
 
+    /** The TCP port the camera sends its video frames on. */
+    public static int videoPort() {
+        return Integer.getInteger("h8.device.videoPort", 7070);
+    }
+
     public static int ftpPort() {
         return Integer.getInteger("h8.device.ftpPort", 21);
     }

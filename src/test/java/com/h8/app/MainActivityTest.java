@@ -1,6 +1,5 @@
 package com.h8.app;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +69,7 @@ public class MainActivityTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         // The surface going away stops the render thread, as on a device.
         ShadowSurfaceView.FakeSurfaceHolder holder = holder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -78,6 +78,8 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         // The launch screen is a listener of the shared device link until it pauses.
         startController.pause().stop().destroy();
+        // Closing the screen stops the engine's reading of the video.
+        await(() -> drone.videoClientCount() == 0);
         drone.stop();
     }
 
@@ -85,9 +87,13 @@ public class MainActivityTest {
         return shadowOf((SurfaceView) activity.mainLayout.getChildAt(0)).getFakeSurfaceHolder();
     }
 
-    /** The live view's surface reports its size: the render thread starts. */
-    private void surfaceReady() {
+    /**
+     * The live view's surface reports its size: the render thread starts, and takes the size of
+     * the drone's frames from the first that the engine hands the screen.
+     */
+    private void surfaceReady() throws Exception {
         holder().emitSurfaceChanged(0, 1280, 720);
+        await(() -> (Integer) ReflectionHelpers.getField(activity.renderThread, "imageWidth") == 640);
     }
 
     private void click(View view) {
@@ -158,15 +164,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void frameGivenToOnFrameIsQueuedAndDrawn() throws Exception {
+    public void theDronesFramesReachTheScreenThroughTheEngineAndAreDrawn() throws Exception {
         surfaceReady();
-        activity.onFrame(4, 2, new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 9, 9, 9}); // new size, then drawn
         GlRenderThreadTest.Recorder recorder = new GlRenderThreadTest.Recorder();
         activity.renderThread.queueFilter(recorder);
-        byte[] frame = {50, 51, 52, 53, 54, 55, 56, 57, 90, 91, 92, 93};
-        activity.onFrame(4, 2, frame); // same size: drawn with the recorder
-        await(() -> !recorder.draws.isEmpty());
-        assertArrayEquals(new byte[]{50, 51, 52, 53, 54, 55, 56, 57}, (byte[]) recorder.get(0, 0));
+        await(() -> recorder.draws.size() >= 2);
+        byte[] luma = (byte[]) recorder.get(0, 0);
+        assertEquals(640 * 360, luma.length);
+        assertFalse(Arrays.equals(luma, (byte[]) recorder.get(1, 0))); // the picture moves
     }
 
     @Test
@@ -188,10 +193,12 @@ public class MainActivityTest {
         int size = 1280 * 720 * 3 / 2;
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(size, size, (in, out) -> out.put(in)));
         surfaceReady();
-        activity.onFrame(4, 2, new byte[12]);
+        GlRenderThreadTest.Recorder recorder = new GlRenderThreadTest.Recorder();
+        activity.renderThread.queueFilter(recorder);
         click(activity.videoImg);
         assertTrue(activity.videoImg.isSelected());
-        activity.onFrame(4, 2, new byte[12]); // drawn into the recording too
+        int drawn = recorder.draws.size();
+        await(() -> recorder.draws.size() >= drawn + 4); // frames drawn into the recording too
         click(activity.videoImg);
         assertFalse(activity.videoImg.isSelected());
 
