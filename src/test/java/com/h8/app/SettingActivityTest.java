@@ -149,24 +149,34 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void languageTapStoresItAndRestartsOnStartUp() throws Exception {
+    public void languageTapStoresItAndRestartsOnStartUpInThatLanguage() throws Exception {
         SettingActivity activity = open();
-        System.setSecurityManager(new NoExit());
-        try {
-            activity.findViewById(R.id.de_tv).performClick();
-            fail("the restart should end with System.exit");
-        } catch (SecurityException exit) {
-            assertEquals("System.exit(0)", exit.getMessage());
-        } finally {
-            System.setSecurityManager(null);
+        Object[][] choices = {{R.id.de_tv, "de", "Einstellungen"}, {R.id.chinese_tv, "zh", "设置"},
+                {R.id.fa_tv, "fr", "Paramètres"}, {R.id.ri_tv, "ja", "設定"}, {R.id.english_tv, "en", "Setting"}};
+        for (Object[] choice : choices) {
+            System.setSecurityManager(new NoExit());
+            try {
+                activity.findViewById((int) choice[0]).performClick();
+                fail("the restart should end with System.exit");
+            } catch (SecurityException exit) {
+                assertEquals("System.exit(0)", exit.getMessage());
+            } finally {
+                System.setSecurityManager(null);
+            }
+            idle();
+            assertEquals(choice[1], SettingsStore.getLanguage2());
+            assertTrue(selected((int) choice[0]));
+            Intent restart = shadowOf(activity).getNextStartedActivity();
+            assertEquals(StartUpActivity.class.getName(), restart.getComponent().getClassName());
+            assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+            // the screen opened again after the restart shows its title in the chosen language
+            screen.pause();
+            screen = Robolectric.buildActivity(SettingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup();
+            activity = screen.get();
+            assertEquals(choice[2], ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
         }
-        idle();
-        assertEquals("de", SettingsStore.getLanguage2());
-        assertTrue(selected(R.id.de_tv));
-        Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StartUpActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
