@@ -12,7 +12,6 @@ package com.h8.filter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -27,10 +26,10 @@ import android.opengl.Matrix;
 import com.h8.model.FilterItem;
 import com.h8.model.Transform;
 import com.h8.model.YuvFrame;
+import com.h8.util.BitmapLoader;
 import com.h8.util.GlUtil;
 import com.h8.util.MatrixHelper;
 
-import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
@@ -277,8 +276,7 @@ public class BaseFilter implements Serializable {
         // A resource id of -1 means no image. Each resource is decoded afresh on every redraw and
         // recycled right after drawing, so no decoded bitmap is kept between calls.
         if (background != null && background.getResourceId() != -1) {
-            InputStream is = context.getResources().openRawResource(background.getResourceId());
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapLoader.load(context, background.getResourceId());
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             canvas.drawBitmap(bitmap, rect, background.getRect(), paint);
             bitmap.recycle();
@@ -289,8 +287,7 @@ public class BaseFilter implements Serializable {
                 canvas.drawBitmap(item.getBitmap(), rect, item.getRect(), paint2);
             }
             if (item.getResourceId() != -1) {
-                InputStream is = context.getResources().openRawResource(item.getResourceId());
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                Bitmap bitmap = BitmapLoader.load(context, item.getResourceId());
                 Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 if (item.getType() == 4) {
                     // Type 4 images are drawn fully opaque; paint is shared across items, so its
@@ -459,8 +456,10 @@ public class BaseFilter implements Serializable {
      * call, because the loop rechecks the queue.
      */
     protected void runPendingTasks() {
-        while (!pendingTasks.isEmpty()) {
-            pendingTasks.removeFirst().run();
+        synchronized (pendingTasks) {
+            while (!pendingTasks.isEmpty()) {
+                pendingTasks.removeFirst().run();
+            }
         }
     }
 

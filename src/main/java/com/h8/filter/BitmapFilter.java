@@ -291,7 +291,7 @@ public class BitmapFilter {
         GLES20.glEnableVertexAttribArray(textureCoordHandle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture1);
-        GLES20.glUniform1i(texture2Handle, 0);
+        GLES20.glUniform1i(textureHandle, 0);
 
         ((Buffer) tx).position(0);
         GLES20.glVertexAttribPointer(textureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, tx);
@@ -318,8 +318,10 @@ public class BitmapFilter {
      * Runs queued uploads in the order they were enqueued until the queue is empty.
      */
     protected void runPendingTasks() {
-        while (!pendingTasks.isEmpty()) {
-            pendingTasks.removeFirst().run();
+        synchronized (pendingTasks) {
+            while (!pendingTasks.isEmpty()) {
+                pendingTasks.removeFirst().run();
+            }
         }
     }
 
