@@ -11,7 +11,6 @@ package com.h8.filter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -22,11 +21,11 @@ import android.opengl.Matrix;
 import android.util.Log;
 
 import com.h8.model.FilterItem;
+import com.h8.util.BitmapLoader;
 import com.h8.util.GlUtil;
 import com.h8.util.Rotation;
 import com.h8.util.RotationUtil;
 
-import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -240,8 +239,7 @@ public class BitmapFilter {
             if (item.getResourceId() != -1) {
                 Canvas canvas = new Canvas(bitmap2);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                InputStream is = context.getResources().openRawResource(items.get(frameIndex).getResourceId());
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                Bitmap bitmap = BitmapLoader.load(context, items.get(frameIndex).getResourceId());
                 Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 canvas.drawBitmap(bitmap, rect, items.get(frameIndex).getRect(), paint);
                 bitmap.recycle();
