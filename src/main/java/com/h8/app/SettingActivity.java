@@ -388,8 +388,8 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
     @Override
     protected void onResume() {
         super.onResume();
-        // With save=false the stored mode is only shown, but a non-zero mode still sends the
-        // FOLLOW_MODEL command, so it is sent again on every resume.
+        // With save=false the stored mode is only shown, but a non-zero mode with video size 0
+        // still sends the FOLLOW_MODEL command, so it is sent again on every resume.
         setStabilitationMode(appSettings.getStabilitation(), false);
         flyController.addListener(this);
         tcpClient.addListener(this);
@@ -490,9 +490,15 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
 
             if (appSettings.getVideoType() == 0) {
                 video720Tv.setSelected(true);
+                video1080Tv.setSelected(false);
+                video2kTv.setSelected(false);
+            } else if (appSettings.getVideoType() == 1) {
+                video720Tv.setSelected(false);
+                video1080Tv.setSelected(true);
                 video2kTv.setSelected(false);
             } else {
                 video720Tv.setSelected(false);
+                video1080Tv.setSelected(false);
                 video2kTv.setSelected(true);
             }
 
@@ -762,12 +768,13 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 }
             });
         } catch (IOException e) {
-            // An IOException is only logged; the method still returns true, and any feedback
-            // depends on callbacks already posted.
+            // An IOException means the file could not be read, so the failure is posted and false
+            // returned, as for a missing file.
             e.printStackTrace();
             if (debugLog)
                 Log.w("SettingActivity", "onUploadProgress e:" + e.toString());
-
+            uiHandler.sendMessage(uiHandler.obtainMessage(MessageType.MSG_UPDATE_FAILED, 0, 0, 0));
+            return false;
         }
 
         return true;
@@ -990,14 +997,15 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 if (tcpClient.isConnected()) {
                     sendCommandWithParams(CommandType.FOLLOW_MODEL, 16, 1920, 1080);
                     appSettings.setVideoType(1);
+                    setStabilitationEnabled(false);
                 }
                 break;
             case R.id.video_2k_tv:
                 if (tcpClient.isConnected()) {
                     sendCommandWithParams(CommandType.FOLLOW_MODEL, 16, 2048, 1088);
                     appSettings.setVideoType(2);
-                    // Choosing 2k greys out the stabilization buttons, as onResume does for any
-                    // non-zero size.
+                    // Choosing 2k, like 1080, greys out the stabilization buttons, as onResume does
+                    // for any non-zero size.
                     setStabilitationEnabled(false);
                 }
                 break;
@@ -1016,8 +1024,8 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
     }
 
     /**
-     * Modes are 0 off, 1 on and 2 test; any non-zero mode also sends FOLLOW_MODEL at 1408x800,
-     * while mode 0 sends nothing to the device.
+     * Modes are 0 off, 1 on and 2 test; any non-zero mode also sends FOLLOW_MODEL at 1408x800
+     * while the video size is 0 (720), while mode 0 sends nothing to the device.
      */
     private void setStabilitationMode(int mode, boolean save) {
         switch (mode) {
@@ -1037,7 +1045,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 stabilitationOnTv.setSelected(false);
                 break;
         }
-        if (mode != 0)
+        if (mode != 0 && appSettings.getVideoType() == 0)
             sendCommandWithParams(CommandType.FOLLOW_MODEL, 16, 1408, 800);
         // onResume passes save=false, so only a click writes the mode back to SettingsStore.
         if (save) {

@@ -316,7 +316,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
 
     /**
      * Only stores each new fix in lastLocation. It receives updates after requestLocation
-     * registers it.
+     * registers it, until onDestroy removes it.
      */
     private LocationListener locationListener = new LocationListener() {
         @Override
@@ -396,9 +396,11 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         setFlyMode(mode);
 
         handler.sendEmptyMessageDelayed(MSG_WIFI_AUTO_SEARCH, 500);
-        // onPause cleared the earlier end-of-calibration message, so if the dialog survived the
-        // pause it is scheduled again here; otherwise it would never close.
+        // onPause cleared the earlier end-of-calibration message and any pending gyro-flag reset,
+        // so if the dialog survived the pause both are scheduled again here; otherwise it would
+        // never close and the flag could stay at 1.
         if (progressDialog != null && progressDialog.isVisible()) {
+            handler.sendEmptyMessage(MSG_FLY_SEND_GYRO_ADJUST);
             handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END_FAIL, 1600);
         }
     }
@@ -437,6 +439,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         if (logEnabled) Log.v(TAG, "onDestroy");
         stopService(new Intent(this, TcpManager.class));
         stopService(new Intent(this, NetWorkService.class));
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         // Releases the process-wide FlyController and application resources when this activity is
         // destroyed.
         FlyController.getInstance().release();
@@ -563,9 +566,9 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
 
         selectedWifiIndex = position;
         // The row is shown as connecting only when it is not already selected, a connection info
-        // exists, and its SSID differs from the quoted connection SSID. For example, tapping row 2
+        // exists, and its quoted SSID differs from the connection SSID. For example, tapping row 2
         // while row 0 is selected sets selected to -1 and connecting to 2.
-        if (wifiAdapter.getSelectedPosition() != position && wifiHelper.getConnectionInfo() != null && wifiAdapter.getScanResult(position) != null && !wifiAdapter.getScanResult(position).SSID.equals("\"" + wifiHelper.getConnectionInfo().getSSID() + "\"")) {
+        if (wifiAdapter.getSelectedPosition() != position && wifiHelper.getConnectionInfo() != null && wifiAdapter.getScanResult(position) != null && !("\"" + wifiAdapter.getScanResult(position).SSID + "\"").equals(wifiHelper.getConnectionInfo().getSSID())) {
             wifiAdapter.setSelectedPosition(-1);
             wifiAdapter.setConnectingPosition(position);
             wifiAdapter.notifyDataSetChanged();

@@ -206,6 +206,19 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void stored1080IsShownAndResumeWithStabilizationKeepsIt() throws Exception {
+        drone.set("hardwareVersion", 2000);
+        store.setStabilitation(1);
+        store.setVideoType(1);
+        open();
+        assertTrue(selected(R.id.video_1080_tv));
+        assertFalse(selected(R.id.video_2k_tv));
+        waitFor(() -> drone.commands().stream().filter(c -> c.contains("\"cmd\":0")).count() >= 2);
+        Thread.sleep(200);
+        assertFalse(drone.commands().contains(CommandFactory.buildCommandWithParams(CommandType.FOLLOW_MODEL, 16, 1408, 800)));
+    }
+
+    @Test
     public void areaRowWithChannelSwitches5gAndRowZeroIsRefused() throws Exception {
         SettingActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.area_layout).getVisibility());

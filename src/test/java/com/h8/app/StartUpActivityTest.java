@@ -255,6 +255,17 @@ public class StartUpActivityTest {
     }
 
     @Test
+    public void locationUpdatesEndWithTheScreen() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        launch();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void settingsButtonOpensSettingActivity() {
         launch();
         click(R.id.setting_img);
