@@ -45,6 +45,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -64,8 +65,8 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
 
     /**
      * Surfaces drawn on every frame, in insertion order; only the render thread adds or removes
-     * entries, except through releaseEgl at shutdown. The stop-capture event removes whatever sits
-     * at index 1, which is the capture pbuffer only if it was the second surface added.
+     * entries, except through releaseEgl at shutdown. The stop-capture event removes the capture
+     * pbuffer, wherever it sits.
      */
     private final List<RenderSurface> renderSurfaces;
     /**
@@ -117,7 +118,8 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
     private boolean released;
     /**
      * Frames for the secondary image, appended by addCameraData on the caller's thread and
-     * consumed from the head by event 3; that handler trims it to at most four entries.
+     * consumed from the head by event 3; that handler trims it to at most four entries. A
+     * synchronized list, since both threads change it.
      */
     private List<byte[]> cameraData;
     /**
@@ -251,7 +253,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
         // Bounded so that a stalled render thread cannot make the producers grow memory without
         // limit; extra events are refused instead.
         eventQueue = new LinkedBlockingQueue<>(100);
-        cameraData = new ArrayList<>();
+        cameraData = Collections.synchronizedList(new ArrayList<>());
         matrixHelper = new MatrixHelper();
         // Push, build ortho, camera, a 90-degree perspective at 1280/720 and an x-scale by the
         // same ratio, read the result, then pop so the helper returns to its base state.
@@ -770,7 +772,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
 
     /**
      * The new size takes effect on the render thread, which reallocates the frame and rebuilds all
-     * GL state.
+     * GL state in a new context, keeping the chosen filter.
      */
     public void queueImageSize(int width, int height) {
         RenderEvent re = new RenderEvent(18);
@@ -798,7 +800,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                 EGL14.EGL_BLUE_SIZE, 8,
                 EGL14.EGL_ALPHA_SIZE, 8,
                 EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                EGL14.EGL_SURFACE_TYPE, EGL14.EGL_WINDOW_BIT,
+                EGL14.EGL_SURFACE_TYPE, EGL14.EGL_WINDOW_BIT | EGL14.EGL_PBUFFER_BIT,
                 EGL14.EGL_NONE
         };
         int numConfigs[] = new int[1];
@@ -822,6 +824,8 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
         };
         EGLSurface eglSurface = EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, surfaceAttribList, 0);
         EGL14.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
+        // Freed once another surface is made current.
+        EGL14.eglDestroySurface(eglDisplay, eglSurface);
     }
 
     // 释放EGL
@@ -846,7 +850,9 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
     // 初始化gl
     private void initGl() {
         initEgl();
-        filter = new BaseFilter();
+        // A size change (event 18) keeps the chosen filter.
+        if (filter == null)
+            filter = new BaseFilter();
         overlays = new ArrayList<>();
         squareOverlay = new SquareFilter(
                 "  varying highp vec2 textureCoordinate;\n" +
@@ -967,15 +973,17 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                             cameraRunning = true;
                         }
                         break;
-                    // The surface at index 1 is removed before camera is nulled, because the
-                    // pbuffer branch of drawSurfaces dereferences camera. notifyFrame runs before
+                    // The pbuffer surface is removed before camera is nulled, because the pbuffer
+                    // branch of drawSurfaces dereferences camera. notifyFrame runs before
                     // interrupt.
                     case 8: // 停止采集
                         if (cameraRunning) {
                             cameraRunning = false;
-                            if (renderSurfaces.size() > 1) {
-                                EGL14.eglDestroySurface(eglDisplay, renderSurfaces.get(1).getEglSurface());
-                                renderSurfaces.remove(1);
+                            for (int i = renderSurfaces.size() - 1; i >= 0; i--) {
+                                if (renderSurfaces.get(i).getMode() == TYPE_PBUFFER) {
+                                    EGL14.eglDestroySurface(eglDisplay, renderSurfaces.get(i).getEglSurface());
+                                    renderSurfaces.remove(i);
+                                }
                             }
                             camera.notifyFrame();
                             camera.interrupt();
@@ -1012,13 +1020,20 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                     case 17: // 释放
                         released = true;
                         break;
-                    // The main frame is released before initGl reallocates it at the new size.
+                    // The frames' textures, the filter's program and the old context (with all
+                    // made in it) are released before initGl makes new ones at the new size; the
+                    // chosen filter and its items are kept and set up again.
                     case 18: // 画面尺寸改变
                         int[] ints = (int[]) sv.data;
                         imageWidth = ints[0];
                         imageHeight = ints[1];
                         yuvImage.release();
+                        secondaryYuvImage.release();
+                        mi = filter.getItems();
+                        filter.destroy();
+                        EGL14.eglDestroyContext(eglDisplay, eglContext);
                         initGl();
+                        filter.setItems(mi);
                         Log.e("GLThread", "event RENDER_CHANGE_SIZE mImageWidth: " + imageWidth + "; mImageHeight:" + imageHeight);
                         break;
                     case 19: // 贴纸图片

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.FloatBuffer;
 import java.util.Collections;
@@ -128,6 +129,67 @@ public class GlRenderThreadTest {
         assertEquals(1, first.draws.size());
         assertEquals(1, second.draws.size());
         assertEquals(Collections.singletonList(item), second.getItems());
+    }
+
+    @Test
+    public void imageSizeChangeKeepsTheChosenFilterAndItsItems() throws Exception {
+        Recorder filter = new Recorder();
+        GlRenderThread thread = attach(renderer(filter));
+        thread.queueCameraData(FRAME);
+        long end = System.currentTimeMillis() + 5000;
+        while (filter.draws.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        FilterItem item = new FilterItem(R.drawable.fil_1, new RectF(0, 0, 32, 18), 4);
+        filter.addItem(item);
+        thread.queueImageSize(2, 2);
+        thread.queueCameraData(new byte[]{50, 51, 52, 53, 90, 91});
+        thread.stopAndJoin();
+
+        assertEquals(2, filter.draws.size());
+        assertEquals(Collections.singletonList(item), filter.getItems());
+    }
+
+    @Test
+    public void stoppingCaptureRemovesItsSurfaceWhenTwoWindowsCameFirst() {
+        Recorder filter = new Recorder();
+        GlRenderThread thread = attach(attach(renderer(filter)));
+        thread.queueCamera(new CameraSource(app.getCacheDir() + "/c.mp4", 64, 36));
+        thread.queueCameraData(FRAME);
+        thread.queueCameraStop();
+        thread.queueCameraData(FRAME);
+        thread.stopAndJoin();
+
+        assertEquals(5, filter.draws.size()); // two windows and the capture, then the two windows
+        assertArrayEquals(new int[]{0, 0, 64, 36}, (int[]) filter.get(2, 3));
+    }
+
+    @Test
+    public void theRenderThreadTakesTheSecondaryFrameListsLockThatAddersTake() throws Exception {
+        Recorder filter = new Recorder();
+        GlRenderThread thread = attach(renderer(filter));
+        List<byte[]> frames = ReflectionHelpers.getField(thread, "cameraData");
+        synchronized (frames) {
+            thread.queueCameraData(FRAME);
+            Thread.sleep(1000);
+            assertTrue(filter.draws.isEmpty());
+        }
+        thread.stopAndJoin();
+        assertEquals(1, filter.draws.size());
+    }
+
+    @Test
+    public void aRepeatedTransformGivesTheSameMatrix() {
+        Recorder filter = new Recorder();
+        GlRenderThread thread = attach(renderer(filter));
+        thread.queueTransform(2, 0, 0);
+        thread.queueCameraData(FRAME);
+        thread.queueTransform(2, 0, 0);
+        thread.queueCameraData(FRAME);
+        thread.stopAndJoin();
+
+        assertEquals(2, filter.draws.size());
+        assertArrayEquals((float[]) filter.get(0, 4), (float[]) filter.get(1, 4), 1e-6f);
     }
 
     @Test
