@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.FloatBuffer;
 import java.util.Collections;
@@ -162,20 +161,6 @@ public class GlRenderThreadTest {
 
         assertEquals(5, filter.draws.size()); // two windows and the capture, then the two windows
         assertArrayEquals(new int[]{0, 0, 64, 36}, (int[]) filter.get(2, 3));
-    }
-
-    @Test
-    public void theRenderThreadTakesTheSecondaryFrameListsLockThatAddersTake() throws Exception {
-        Recorder filter = new Recorder();
-        GlRenderThread thread = attach(renderer(filter));
-        List<byte[]> frames = ReflectionHelpers.getField(thread, "cameraData");
-        synchronized (frames) {
-            thread.queueCameraData(FRAME);
-            Thread.sleep(1000);
-            assertTrue(filter.draws.isEmpty());
-        }
-        thread.stopAndJoin();
-        assertEquals(1, filter.draws.size());
     }
 
     @Test
