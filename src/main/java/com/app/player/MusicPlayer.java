@@ -1,7 +1,7 @@
 /*
  * Plays one looping audio source at a time through a single shared MediaPlayer, created lazily
- * together with the singleton. play resets that player, prepares the new path asynchronously and
- * starts it once preparation finishes.
+ * together with the singleton and made anew when stop releases it. play resets that player,
+ * prepares the new path asynchronously and starts it once preparation finishes.
  */
 package com.app.player;
 
@@ -51,6 +51,7 @@ public class MusicPlayer {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = new MediaPlayer();
         }
     }
 }

@@ -1,9 +1,9 @@
 /*
- * Shows gallery thumbnails that Glide loads from each GalleryInfo's image path. Every row switches
- * from its loading layout to the image when loading succeeds, or to a failure layout when it
- * fails. Only the selected row shows its select mark. A tap on a row other than the selected one
- * reports that position to the AreaSelectListener, stores it and redraws all rows. A tap on the
- * row that is already selected does nothing.
+ * Shows gallery thumbnails that Glide loads from each GalleryInfo's image path. Every bind shows
+ * the row's loading layout, which switches to the image when loading succeeds, or to a failure
+ * layout when it fails. Only the selected row shows its select mark. A tap on a row other than the
+ * selected one reports that position to the AreaSelectListener, stores it and redraws all rows. A
+ * tap on the row that is already selected does nothing.
  */
 package com.h8.adapter;
 
@@ -77,6 +77,9 @@ public class MVVideoAdapter extends RecyclerView.Adapter implements View.OnClick
      */
     public void bindHolder(final MVVideoHolder holder, int position) {
         GalleryInfo item = galleries.get(position);
+        // A recycled holder may still show the state of its earlier row.
+        holder.loadingLayout.setVisibility(View.VISIBLE);
+        holder.loadFailedLayout.setVisibility(View.GONE);
 
         Glide.with(context).load(item.getImagePath())
                 .listener(new RequestListener<Drawable>() {

@@ -130,12 +130,12 @@ public class MusicManagerAdapter extends RecyclerView.Adapter {
                 holder.musicAddTv.setText(R.string.download);
             }
         }
-        // Downloaded items call onUse; items neither downloaded nor available call onDownload with
-        // their position; an item that is available but not downloaded calls neither.
+        // Downloaded or available items call onUse, as their label says; items neither downloaded
+        // nor available call onDownload with their position.
         holder.musicAddTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (music.isDownloaded()) {
+                if (music.isDownloaded() || music.isAvailable()) {
                     callback.onUse(music);
                 } else {
                     if (!music.isAvailable()) {

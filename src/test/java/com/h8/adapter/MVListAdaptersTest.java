@@ -103,6 +103,18 @@ public class MVListAdaptersTest {
         assertEquals(View.INVISIBLE, ListHost.view(list, 1, R.id.gallery_img).getVisibility());
         assertEquals(View.VISIBLE, ListHost.view(list, 1, R.id.load_failed_layout).getVisibility());
 
+        // Row 1's holder, bound again to a picture that loads, no longer shows the failure.
+        clips.set(1, clips.get(0));
+        adapter.notifyDataSetChanged();
+        ListHost.layout();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && ListHost.view(list, 1, R.id.gallery_img).getVisibility() != View.VISIBLE; ) {
+            Thread.sleep(20);
+            ListHost.layout();
+        }
+        assertEquals(View.GONE, ListHost.view(list, 1, R.id.load_failed_layout).getVisibility());
+        assertEquals(View.GONE, ListHost.view(list, 1, R.id.loading_layout).getVisibility());
+
         ListHost.tap(list, 0);
         assertEquals(0, taps.size());
         tapMovesMark(list, R.id.select_img);

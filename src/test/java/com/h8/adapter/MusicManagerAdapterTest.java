@@ -86,14 +86,30 @@ public class MusicManagerAdapterTest {
         click(list, 0, R.id.music_collect_img);
         assertEquals(R.drawable.music_collect_pre, shownRes(ListHost.view(list, 0, R.id.music_collect_img)));
 
-        // Available or downloaded reads "Use"; only a downloaded one calls onUse, and only one
-        // that is neither asks for a download.
+        // Available or downloaded reads "Use" and calls onUse; only one that is neither asks for
+        // a download.
         String[] labels = {"Use", "Download", "Use"};
         for (int i = 0; i < 3; i++) {
             TextView action = ListHost.view(list, i, R.id.music_add_tv);
             assertEquals(labels[i], action.getText().toString());
             action.performClick();
         }
-        assertEquals(java.util.Arrays.asList("collect A true", "download 1 B", "use C"), events);
+        assertEquals(java.util.Arrays.asList("collect A true", "use A", "download 1 B", "use C"), events);
+    }
+
+    @Test
+    public void playsAgainAfterStop() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ReflectionHelpers.setStaticField(MusicPlayer.class, "instance", null);
+        MusicPlayer.getInstance().play("/src/a.mp3");
+        ListHost.layout();
+        // As on a device, a call the player's state forbids throws.
+        MediaPlayer first = ReflectionHelpers.getStaticField(MusicPlayer.class, "mediaPlayer");
+        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        MusicPlayer.getInstance().stop();
+        MusicPlayer.getInstance().play("/src/b.mp3");
+        ListHost.layout();
+        MediaPlayer player = ReflectionHelpers.getStaticField(MusicPlayer.class, "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 }
