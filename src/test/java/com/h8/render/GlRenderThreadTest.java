@@ -84,6 +84,15 @@ public class GlRenderThreadTest {
     }
 
     /** A SurfaceView surface reaching the renderer, its callback; this starts rendering. */
+    /** Queues FRAME and waits until the filter has drawn it. */
+    private static void drawFirstFrame(GlRenderThread thread, Recorder filter) throws InterruptedException {
+        thread.queueCameraData(FRAME);
+        long end = System.currentTimeMillis() + 5000;
+        while (filter.draws.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
     private static GlRenderThread attach(GlRenderThread thread) {
         SurfaceView view = new SurfaceView(RuntimeEnvironment.getApplication());
         view.getHolder().addCallback(thread);
@@ -114,11 +123,7 @@ public class GlRenderThreadTest {
         Recorder first = new Recorder();
         Recorder second = new Recorder();
         GlRenderThread thread = attach(renderer(first));
-        thread.queueCameraData(FRAME);
-        long end = System.currentTimeMillis() + 5000;
-        while (first.draws.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        drawFirstFrame(thread, first);
         FilterItem item = new FilterItem(R.drawable.fil_1, new RectF(0, 0, 32, 18), 4);
         first.addItem(item);
         thread.queueFilter(second);
@@ -134,11 +139,7 @@ public class GlRenderThreadTest {
     public void imageSizeChangeKeepsTheChosenFilterAndItsItems() throws Exception {
         Recorder filter = new Recorder();
         GlRenderThread thread = attach(renderer(filter));
-        thread.queueCameraData(FRAME);
-        long end = System.currentTimeMillis() + 5000;
-        while (filter.draws.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        drawFirstFrame(thread, filter);
         FilterItem item = new FilterItem(R.drawable.fil_1, new RectF(0, 0, 32, 18), 4);
         filter.addItem(item);
         thread.queueImageSize(2, 2);
