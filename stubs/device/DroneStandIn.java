@@ -1,12 +1,12 @@
 /*
  * Stands in for the camera drone on the other end of the app's Wi-Fi link (the real one cannot be
  * had on this host). It listens on 127.0.0.1 only: TCP for the command link and UDP for the fly
- * link, with the wire format of DESIGN.md ("device link"). Each command line is answered from the
+ * link, with the app's wire format (TcpClient, FlySendInfo). Each command line is answered from the
  * stand-in's own state, which commands change: FOLLOW_MODEL stores the video (arg1 16) or photo
  * (arg1 18) size it reports next, SWITCH_5G the area id and channel; CMD_COMMIT answers with its
  * commit reply text and FIRMWARE_UPDATE with its firmware result. Every fly packet is decoded for
- * its gyro-adjust flag and recorded. A third port, TCP, serves the camera's video (DESIGN.md, "The
- * video link"): each client gets 640x360 NV21 frames, a few a second, each computed from a frame
+ * its gyro-adjust flag and recorded. A third port, TCP, serves the camera's video
+ * (read by SDLActivity): each client gets 640x360 NV21 frames, a few a second, each computed from a frame
  * counter, until it disconnects. Plain Java with no other classes, so it also runs alone:
  *   java stubs/device/DroneStandIn.java [tcpPort [udpPort [videoPort]]]
  */

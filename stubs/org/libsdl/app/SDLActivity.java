@@ -3,7 +3,7 @@
  * it, whose libraries cannot be had on this host. Only the static members the app calls exist.
  * Each call stores what it is given (the model paths can be read back, for tests): the model
  * paths, the net preference, and whether the native side is paused and has a surface.
- * It also plays the engine's video part (DESIGN.md, "The video link"): while a FrameCallback is
+ * It also plays the engine's video part: while a FrameCallback is
  * set, it reads the camera's frames from DeviceAddress.host():videoPort() and hands each to it.
  */
 package org.libsdl.app;
