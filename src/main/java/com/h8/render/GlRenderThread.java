@@ -267,15 +267,15 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
     }
 
     // 设置图片及显示界面的大小
-    public void setSizes(int c_w, int c_h, int s_w, int s_h) {
-        imageWidth = c_w;
-        imageHeight = c_h;
-        surfaceWidth = s_w;
-        surfaceHeight = s_h;
-        surfaceScaleX = s_w * 1.0f / 1280;
-        surfaceScaleY = s_h * 1.0f / 720;
-        imageScaleX = c_w * 1.0f / 1280;
-        imageScaleY = c_h * 1.0f / 720;
+    public void setSizes(int imageWidth, int imageHeight, int surfaceWidth, int surfaceHeight) {
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.surfaceWidth = surfaceWidth;
+        this.surfaceHeight = surfaceHeight;
+        surfaceScaleX = surfaceWidth * 1.0f / 1280;
+        surfaceScaleY = surfaceHeight * 1.0f / 720;
+        imageScaleX = imageWidth * 1.0f / 1280;
+        imageScaleY = imageHeight * 1.0f / 720;
     }
 
     /**
