@@ -549,7 +549,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
 
     // 多路分屏
     private void drawSplitLayout(BaseFilter filter, int layoutMode, int width, int height, boolean isRefresh, boolean isPixmap) {
-        Point mStarPoint = new Point(13 * width / 16, 0);
+        Point startPoint = new Point(13 * width / 16, 0);
         rotationAngle = (rotationAngle - 1.0f) % 360;
         Point point1 = new Point();
         Point point2 = new Point();
@@ -559,17 +559,17 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
         // from drawLayout's arguments.
         switch (layoutMode) {
             case 7:
-                point1.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * width / 8);
-                point1.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * height / 8);
+                point1.x = (int) ((startPoint.x - (width / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * width / 8);
+                point1.y = (int) ((startPoint.y - (height / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * height / 8);
 
                 // The second tile uses the opposite angle. Example at angle 0 with 1280x720: (80,
                 // 630), and y is clamped to 11 * 720 / 16 = 495.
-                point2.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * width / 8);
-                point2.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * height / 8);
+                point2.x = (int) ((startPoint.x - (width / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * width / 8);
+                point2.y = (int) ((startPoint.y - (height / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * height / 8);
 
                 //限制在画面范围内
                 if (point1.x > 11 * width / 16) {
@@ -606,27 +606,27 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                 filter.drawFrame(yuvImage, vertexBuffer, texCoordBuffer, mirrorEnabled, isRefresh, isPixmap);
                 break;
             case 8:
-                point1.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * width / 8);
-                point1.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * height / 8);
+                point1.x = (int) ((startPoint.x - (width / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * width / 8);
+                point1.y = (int) ((startPoint.y - (height / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * height / 8);
 
                 // Four tiles at 90-degree steps; they are drawn 1, 2, centre, 3, 4, so later tiles
                 // cover earlier ones where they overlap.
-                point2.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos((rotationAngle + 90) / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin((rotationAngle + 90) / 180 * Math.PI) + 3 * width / 8);
-                point2.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos((rotationAngle + 90) / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin((rotationAngle + 90) / 180 * Math.PI) + 3 * height / 8);
+                point2.x = (int) ((startPoint.x - (width / 2)) * Math.cos((rotationAngle + 90) / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin((rotationAngle + 90) / 180 * Math.PI) + 3 * width / 8);
+                point2.y = (int) ((startPoint.y - (height / 2)) * Math.cos((rotationAngle + 90) / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin((rotationAngle + 90) / 180 * Math.PI) + 3 * height / 8);
 
-                point3.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * width / 8);
-                point3.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * height / 8);
+                point3.x = (int) ((startPoint.x - (width / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * width / 8);
+                point3.y = (int) ((startPoint.y - (height / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * height / 8);
 
-                point4.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos((rotationAngle + 270) / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin((rotationAngle + 270) / 180 * Math.PI) + 3 * width / 8);
-                point4.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos((rotationAngle + 270) / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin((rotationAngle + 270) / 180 * Math.PI) + 3 * height / 8);
+                point4.x = (int) ((startPoint.x - (width / 2)) * Math.cos((rotationAngle + 270) / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin((rotationAngle + 270) / 180 * Math.PI) + 3 * width / 8);
+                point4.y = (int) ((startPoint.y - (height / 2)) * Math.cos((rotationAngle + 270) / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin((rotationAngle + 270) / 180 * Math.PI) + 3 * height / 8);
 
                 //限制在画面范围内
                 if (point1.x > 11 * width / 16) {
