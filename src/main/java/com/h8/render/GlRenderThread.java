@@ -1314,7 +1314,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                         "  {\n" +
                         "      gl_FragColor = vec4(0.0, 0.0,1.0, 1.0);\n" +
                         "  }\n", SquareFilter.positionData);
-        filter.initialize((Context) null);
+        filter.initialize(null);
         filter.setViewSize(imageWidth, imageHeight);
         filter.setOutputSize(surfaceWidth, surfaceHeight);
         return filter;
