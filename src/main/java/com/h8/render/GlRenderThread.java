@@ -1117,8 +1117,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
     private float[] computePictureMatrix(Transform transform, boolean flipped) {
         matrixHelper.pushMatrix();
         float[] temp;
-        float scale = transform.getAspectRatio();
-        if (scale != 1280f / 720) {
+        if (transform.getAspectRatio() != 1280f / 720) {
             Log.d("bitmap", "addBuoy getMultiple !=SCALE_BASE_AFTER");
             matrixHelper.perspective(90, transform.getAspectRatio(), 1, 100);
             matrixHelper.rotate(transform.getRotation() * (!flipped ? 1 : -1), 0, 0, 1);
