@@ -937,11 +937,11 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                     // must be a BaseShaderFilter, or the cast throws on the render thread.
                     case 5: // 切换滤镜
                         bsFilter = (BaseShaderFilter) sv.data;
-                        List<FilterItem> mi = filter.getItems();
+                        List<FilterItem> items = filter.getItems();
                         filter.destroy();
                         filter = bsFilter;
                         applyFilterState();
-                        filter.setItems(mi);
+                        filter.setItems(items);
                         filter.drawItems();
                         filter.onReset();
                         break;
@@ -1029,11 +1029,11 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                         imageHeight = ints[1];
                         yuvImage.release();
                         secondaryYuvImage.release();
-                        mi = filter.getItems();
+                        items = filter.getItems();
                         filter.destroy();
                         EGL14.eglDestroyContext(eglDisplay, eglContext);
                         initGl();
-                        filter.setItems(mi);
+                        filter.setItems(items);
                         Log.e("GLThread", "event RENDER_CHANGE_SIZE mImageWidth: " + imageWidth + "; mImageHeight:" + imageHeight);
                         break;
                     case 19: // 贴纸图片
