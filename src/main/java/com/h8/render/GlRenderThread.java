@@ -1208,28 +1208,28 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
         try {
             switch (renderSurface.getType()) {
                 case TYPE_WINDOW:
-                    int[] attribList1 = {
+                    int[] windowAttribList = {
                             EGL14.EGL_NONE
                     };
-                    renderSurface.setEglSurface(EGL14.eglCreateWindowSurface(eglDisplay, eglConfig, renderSurface.getNativeWindow(), attribList1, 0));
+                    renderSurface.setEglSurface(EGL14.eglCreateWindowSurface(eglDisplay, eglConfig, renderSurface.getNativeWindow(), windowAttribList, 0));
                     break;
                 case TYPE_PBUFFER:
-                    final int[] attribList2 = {
+                    final int[] pbufferAttribList = {
                             EGL14.EGL_WIDTH, renderSurface.size.width,
                             EGL14.EGL_HEIGHT, renderSurface.size.height,
                             EGL14.EGL_NONE
                     };
-                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, attribList2, 0));
+                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, pbufferAttribList, 0));
                     break;
                 // EGL on Android has no pixmap surfaces, so the capture is drawn into an
                 // off-screen pbuffer of the capture size.
                 case TYPE_PIXMAP:
-                    final int[] attribList4 = {
+                    final int[] pixmapAttribList = {
                             EGL14.EGL_WIDTH, renderSurface.size.width,
                             EGL14.EGL_HEIGHT, renderSurface.size.height,
                             EGL14.EGL_NONE
                     };
-                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, attribList4, 0));
+                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, pixmapAttribList, 0));
                     break;
                 default:
                     Log.w("GLThread", "surface type error " + renderSurface.getType());
