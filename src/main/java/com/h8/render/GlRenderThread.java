@@ -267,15 +267,15 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
     }
 
     // 设置图片及显示界面的大小
-    public void setSizes(int c_w, int c_h, int s_w, int s_h) {
-        imageWidth = c_w;
-        imageHeight = c_h;
-        surfaceWidth = s_w;
-        surfaceHeight = s_h;
-        surfaceScaleX = s_w * 1.0f / 1280;
-        surfaceScaleY = s_h * 1.0f / 720;
-        imageScaleX = c_w * 1.0f / 1280;
-        imageScaleY = c_h * 1.0f / 720;
+    public void setSizes(int imageWidth, int imageHeight, int surfaceWidth, int surfaceHeight) {
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.surfaceWidth = surfaceWidth;
+        this.surfaceHeight = surfaceHeight;
+        surfaceScaleX = surfaceWidth * 1.0f / 1280;
+        surfaceScaleY = surfaceHeight * 1.0f / 720;
+        imageScaleX = imageWidth * 1.0f / 1280;
+        imageScaleY = imageHeight * 1.0f / 720;
     }
 
     /**
@@ -549,7 +549,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
 
     // 多路分屏
     private void drawSplitLayout(BaseFilter filter, int layoutMode, int width, int height, boolean isRefresh, boolean isPixmap) {
-        Point mStarPoint = new Point(13 * width / 16, 0);
+        Point startPoint = new Point(13 * width / 16, 0);
         rotationAngle = (rotationAngle - 1.0f) % 360;
         Point point1 = new Point();
         Point point2 = new Point();
@@ -559,17 +559,17 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
         // from drawLayout's arguments.
         switch (layoutMode) {
             case 7:
-                point1.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * width / 8);
-                point1.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * height / 8);
+                point1.x = (int) ((startPoint.x - (width / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * width / 8);
+                point1.y = (int) ((startPoint.y - (height / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * height / 8);
 
                 // The second tile uses the opposite angle. Example at angle 0 with 1280x720: (80,
                 // 630), and y is clamped to 11 * 720 / 16 = 495.
-                point2.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * width / 8);
-                point2.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * height / 8);
+                point2.x = (int) ((startPoint.x - (width / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * width / 8);
+                point2.y = (int) ((startPoint.y - (height / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * height / 8);
 
                 //限制在画面范围内
                 if (point1.x > 11 * width / 16) {
@@ -606,27 +606,27 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                 filter.drawFrame(yuvImage, vertexBuffer, texCoordBuffer, mirrorEnabled, isRefresh, isPixmap);
                 break;
             case 8:
-                point1.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * width / 8);
-                point1.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * height / 8);
+                point1.x = (int) ((startPoint.x - (width / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * width / 8);
+                point1.y = (int) ((startPoint.y - (height / 2)) * Math.cos(rotationAngle / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin(rotationAngle / 180 * Math.PI) + 3 * height / 8);
 
                 // Four tiles at 90-degree steps; they are drawn 1, 2, centre, 3, 4, so later tiles
                 // cover earlier ones where they overlap.
-                point2.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos((rotationAngle + 90) / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin((rotationAngle + 90) / 180 * Math.PI) + 3 * width / 8);
-                point2.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos((rotationAngle + 90) / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin((rotationAngle + 90) / 180 * Math.PI) + 3 * height / 8);
+                point2.x = (int) ((startPoint.x - (width / 2)) * Math.cos((rotationAngle + 90) / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin((rotationAngle + 90) / 180 * Math.PI) + 3 * width / 8);
+                point2.y = (int) ((startPoint.y - (height / 2)) * Math.cos((rotationAngle + 90) / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin((rotationAngle + 90) / 180 * Math.PI) + 3 * height / 8);
 
-                point3.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * width / 8);
-                point3.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * height / 8);
+                point3.x = (int) ((startPoint.x - (width / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * width / 8);
+                point3.y = (int) ((startPoint.y - (height / 2)) * Math.cos((rotationAngle + 180) / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin((rotationAngle + 180) / 180 * Math.PI) + 3 * height / 8);
 
-                point4.x = (int) ((mStarPoint.x - (width / 2)) * Math.cos((rotationAngle + 270) / 180 * Math.PI)
-                        - (mStarPoint.y - (height / 2)) * Math.sin((rotationAngle + 270) / 180 * Math.PI) + 3 * width / 8);
-                point4.y = (int) ((mStarPoint.y - (height / 2)) * Math.cos((rotationAngle + 270) / 180 * Math.PI)
-                        + (mStarPoint.x - (width / 2)) * Math.sin((rotationAngle + 270) / 180 * Math.PI) + 3 * height / 8);
+                point4.x = (int) ((startPoint.x - (width / 2)) * Math.cos((rotationAngle + 270) / 180 * Math.PI)
+                        - (startPoint.y - (height / 2)) * Math.sin((rotationAngle + 270) / 180 * Math.PI) + 3 * width / 8);
+                point4.y = (int) ((startPoint.y - (height / 2)) * Math.cos((rotationAngle + 270) / 180 * Math.PI)
+                        + (startPoint.x - (width / 2)) * Math.sin((rotationAngle + 270) / 180 * Math.PI) + 3 * height / 8);
 
                 //限制在画面范围内
                 if (point1.x > 11 * width / 16) {
@@ -937,11 +937,11 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                     // must be a BaseShaderFilter, or the cast throws on the render thread.
                     case 5: // 切换滤镜
                         bsFilter = (BaseShaderFilter) sv.data;
-                        List<FilterItem> mi = filter.getItems();
+                        List<FilterItem> items = filter.getItems();
                         filter.destroy();
                         filter = bsFilter;
                         applyFilterState();
-                        filter.setItems(mi);
+                        filter.setItems(items);
                         filter.drawItems();
                         filter.onReset();
                         break;
@@ -1029,11 +1029,11 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                         imageHeight = ints[1];
                         yuvImage.release();
                         secondaryYuvImage.release();
-                        mi = filter.getItems();
+                        items = filter.getItems();
                         filter.destroy();
                         EGL14.eglDestroyContext(eglDisplay, eglContext);
                         initGl();
-                        filter.setItems(mi);
+                        filter.setItems(items);
                         Log.e("GLThread", "event RENDER_CHANGE_SIZE mImageWidth: " + imageWidth + "; mImageHeight:" + imageHeight);
                         break;
                     case 19: // 贴纸图片
@@ -1117,8 +1117,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
     private float[] computePictureMatrix(Transform transform, boolean flipped) {
         matrixHelper.pushMatrix();
         float[] temp;
-        float scale = transform.getAspectRatio();
-        if (scale != 1280f / 720) {
+        if (transform.getAspectRatio() != 1280f / 720) {
             Log.d("bitmap", "addBuoy getMultiple !=SCALE_BASE_AFTER");
             matrixHelper.perspective(90, transform.getAspectRatio(), 1, 100);
             matrixHelper.rotate(transform.getRotation() * (!flipped ? 1 : -1), 0, 0, 1);
@@ -1209,28 +1208,28 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
         try {
             switch (renderSurface.getType()) {
                 case TYPE_WINDOW:
-                    int[] attribList1 = {
+                    int[] windowAttribList = {
                             EGL14.EGL_NONE
                     };
-                    renderSurface.setEglSurface(EGL14.eglCreateWindowSurface(eglDisplay, eglConfig, renderSurface.getNativeWindow(), attribList1, 0));
+                    renderSurface.setEglSurface(EGL14.eglCreateWindowSurface(eglDisplay, eglConfig, renderSurface.getNativeWindow(), windowAttribList, 0));
                     break;
                 case TYPE_PBUFFER:
-                    final int[] attribList2 = {
+                    final int[] pbufferAttribList = {
                             EGL14.EGL_WIDTH, renderSurface.size.width,
                             EGL14.EGL_HEIGHT, renderSurface.size.height,
                             EGL14.EGL_NONE
                     };
-                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, attribList2, 0));
+                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, pbufferAttribList, 0));
                     break;
                 // EGL on Android has no pixmap surfaces, so the capture is drawn into an
                 // off-screen pbuffer of the capture size.
                 case TYPE_PIXMAP:
-                    final int[] attribList4 = {
+                    final int[] pixmapAttribList = {
                             EGL14.EGL_WIDTH, renderSurface.size.width,
                             EGL14.EGL_HEIGHT, renderSurface.size.height,
                             EGL14.EGL_NONE
                     };
-                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, attribList4, 0));
+                    renderSurface.setEglSurface(EGL14.eglCreatePbufferSurface(eglDisplay, eglConfig, pixmapAttribList, 0));
                     break;
                 default:
                     Log.w("GLThread", "surface type error " + renderSurface.getType());
@@ -1314,7 +1313,7 @@ public class GlRenderThread extends Thread implements SurfaceHolder.Callback {
                         "  {\n" +
                         "      gl_FragColor = vec4(0.0, 0.0,1.0, 1.0);\n" +
                         "  }\n", SquareFilter.positionData);
-        filter.initialize((Context) null);
+        filter.initialize(null);
         filter.setViewSize(imageWidth, imageHeight);
         filter.setOutputSize(surfaceWidth, surfaceHeight);
         return filter;
