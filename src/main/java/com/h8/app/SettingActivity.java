@@ -614,11 +614,11 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
         // Stages 1 and 3 close the flow with an error message, 4 marks a finished step and 5
         // reports progress.
         switch (stateID) {
-            case 3:
+            case UploadCallback.STAGE_FAILED:
                 updateDialog.showCloseButton();
                 updateDialog.setMessage(R.string.software_update_failed);
                 break;
-            case 4:
+            case UploadCallback.STAGE_FINISHED:
                 updateDialog.setStepMessage(R.string.software_updating, stepID);
                 // Only the step number 2 that startOtaUpdate passes through uploadFile moves the
                 // flow on to the flash command; other finished steps only update the text.
@@ -626,7 +626,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                     uiHandler.sendEmptyMessage(MessageType.MSG_FTP_UPLOAD_FINISHED);
                 }
                 break;
-            case 5:
+            case UploadCallback.STAGE_PROGRESS:
                 if (p != null && p.getTotal() > 0) {
                     // Multiplying by 100L keeps the product in long arithmetic before the
                     // division; for example, 512 of 2048 gives 51200 / 2048 = 25 percent.
@@ -634,7 +634,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 }
                 updateDialog.setStepMessage(R.string.software_updating, stepID);
                 break;
-            case 1:
+            case UploadCallback.STAGE_CONNECT_FAILED:
                 updateDialog.showCloseButton();
                 updateDialog.setMessage(R.string.device_connect_failed);
                 break;
