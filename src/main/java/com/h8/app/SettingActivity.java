@@ -599,8 +599,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 if (p != null && p.getTotal() > 0) {
                     // Float division keeps the fraction until the cast; for example, 300 of 1200
                     // bytes gives 25.0 and shows 25. The getTotal check avoids dividing by zero.
-                    float f = (float) p.getTransferred() * 100f / (float) p.getTotal();
-                    updateDialog.setProgress((int) f);
+                    updateDialog.setProgress((int) (p.getTransferred() * 100f / p.getTotal()));
                 }
                 updateDialog.setStepMessage(R.string.sftp_downloading, stepID);
                 break;
