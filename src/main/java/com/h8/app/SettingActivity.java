@@ -736,7 +736,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
     }
 
     //上传文件并转发上传进度。
-    private boolean uploadFile(String localPath, final int arg2, String remotePath) {
+    private boolean uploadFile(String localPath, final int step, String remotePath) {
         // Both missing-file cases post MSG_UPDATE_FAILED and return false before any upload
         // starts, so the dialog reports failure.
         if (localPath == null) {
@@ -762,8 +762,8 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 @Override
                 public void onProgress(int stage, UploadProgress progressInfo) {
                     if (debugLog)
-                        Log.i("SettingActivity", "onUploadProgress:" + stage + " arg2 " + arg2);
-                    uiHandler.sendMessage(uiHandler.obtainMessage(MessageType.MSG_FTP_UPLOAD_PROGRESS, stage, arg2, progressInfo));
+                        Log.i("SettingActivity", "onUploadProgress:" + stage + " arg2 " + step);
+                    uiHandler.sendMessage(uiHandler.obtainMessage(MessageType.MSG_FTP_UPLOAD_PROGRESS, stage, step, progressInfo));
                 }
             });
         } catch (IOException e) {
