@@ -599,8 +599,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 if (p != null && p.getTotal() > 0) {
                     // Float division keeps the fraction until the cast; for example, 300 of 1200
                     // bytes gives 25.0 and shows 25. The getTotal check avoids dividing by zero.
-                    float f = (float) p.getTransferred() * 100f / (float) p.getTotal();
-                    updateDialog.setProgress((int) f);
+                    updateDialog.setProgress((int) (p.getTransferred() * 100f / p.getTotal()));
                 }
                 updateDialog.setStepMessage(R.string.sftp_downloading, stepID);
                 break;
@@ -614,11 +613,11 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
         // Stages 1 and 3 close the flow with an error message, 4 marks a finished step and 5
         // reports progress.
         switch (stateID) {
-            case 3:
+            case UploadCallback.STAGE_FAILED:
                 updateDialog.showCloseButton();
                 updateDialog.setMessage(R.string.software_update_failed);
                 break;
-            case 4:
+            case UploadCallback.STAGE_FINISHED:
                 updateDialog.setStepMessage(R.string.software_updating, stepID);
                 // Only the step number 2 that startOtaUpdate passes through uploadFile moves the
                 // flow on to the flash command; other finished steps only update the text.
@@ -626,7 +625,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                     uiHandler.sendEmptyMessage(MessageType.MSG_FTP_UPLOAD_FINISHED);
                 }
                 break;
-            case 5:
+            case UploadCallback.STAGE_PROGRESS:
                 if (p != null && p.getTotal() > 0) {
                     // Multiplying by 100L keeps the product in long arithmetic before the
                     // division; for example, 512 of 2048 gives 51200 / 2048 = 25 percent.
@@ -634,7 +633,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 }
                 updateDialog.setStepMessage(R.string.software_updating, stepID);
                 break;
-            case 1:
+            case UploadCallback.STAGE_CONNECT_FAILED:
                 updateDialog.showCloseButton();
                 updateDialog.setMessage(R.string.device_connect_failed);
                 break;
@@ -737,7 +736,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
     }
 
     //上传文件并转发上传进度。
-    private boolean uploadFile(String localPath, final int arg2, String remotePath) {
+    private boolean uploadFile(String localPath, final int step, String remotePath) {
         // Both missing-file cases post MSG_UPDATE_FAILED and return false before any upload
         // starts, so the dialog reports failure.
         if (localPath == null) {
@@ -763,8 +762,8 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
                 @Override
                 public void onProgress(int stage, UploadProgress progressInfo) {
                     if (debugLog)
-                        Log.i("SettingActivity", "onUploadProgress:" + stage + " arg2 " + arg2);
-                    uiHandler.sendMessage(uiHandler.obtainMessage(MessageType.MSG_FTP_UPLOAD_PROGRESS, stage, arg2, progressInfo));
+                        Log.i("SettingActivity", "onUploadProgress:" + stage + " arg2 " + step);
+                    uiHandler.sendMessage(uiHandler.obtainMessage(MessageType.MSG_FTP_UPLOAD_PROGRESS, stage, step, progressInfo));
                 }
             });
         } catch (IOException e) {
