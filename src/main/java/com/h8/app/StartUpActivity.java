@@ -293,7 +293,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                         // Result 0 is the only case that sets paths. The three resolved model
                         // paths go to SDLActivity only when none of them is null or empty;
                         // otherwise nothing is set.
-                        if (result == 0) {
+                        if (result == ResourceHelper.RESULT_OK) {
                             String peModel = resourceHelper.resolvePath(StartUpActivity.this, peModelFile);
                             String paModel = resourceHelper.resolvePath(StartUpActivity.this, paModelFile);
                             String pgModel = resourceHelper.resolvePath(StartUpActivity.this, pgModelFile);
