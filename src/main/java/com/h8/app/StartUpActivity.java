@@ -731,7 +731,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         SettingsStore.getInstance(getApplicationContext()).setMode(mode);
     }
 
-    private static final int MSG_CAMERA_ALL_SIZE = 10007;
+    private static final int ALL_SIZE_MIN_VERSION = 10007;
 
     @Override
     public void onDeviceEvent(DeviceEvent event) {
@@ -753,11 +753,11 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                 }
 
                 CameraInfo cameraInfo = settingsManager.getCameraInfo();
-                // The camera version is compared with MSG_CAMERA_ALL_SIZE. FOLLOW_MODEL 16 is sent
+                // The camera version is compared with ALL_SIZE_MIN_VERSION. FOLLOW_MODEL 16 is sent
                 // with 1408x800 when stabilization is supported and enabled, otherwise 1280x720.
                 // FOLLOW_MODEL 18 is sent with 4096x3072, and video type 0 and pic mode 3 are
                 // saved.
-                if (cameraInfo != null && cameraInfo.getVersion() >= MSG_CAMERA_ALL_SIZE) {
+                if (cameraInfo != null && cameraInfo.getVersion() >= ALL_SIZE_MIN_VERSION) {
                     if (cameraInfo.supportsStabilization() && settingsManager.getStabilitation() != 0) {
                         sendCommandWithSize(CommandType.FOLLOW_MODEL, 16, 1408, 800);
                     } else {
