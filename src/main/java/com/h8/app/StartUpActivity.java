@@ -147,7 +147,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
     private static final int MSG_WIFI_STATE_ENABLED = 2;
     private static final int MSG_WIFI_AUTO_SEARCH = 4;
     private static final int MSG_FLY_SEND_GYRO_ADJUST = 6;
-    private static final int MSG_GYRO_ADJUST_END_FAIL = 7;
+    private static final int MSG_GYRO_ADJUST_END = 7;
     private static final int MSG_DISMISS_AND_START_MAIN = 8;
     private static final int MSG_HIDE_CAPTION = 9;
 
@@ -206,7 +206,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                     sendInfo.setGyroAdjust(0);
                     syncFlyInfo();
                     break;
-                case MSG_GYRO_ADJUST_END_FAIL:
+                case MSG_GYRO_ADJUST_END:
                     // Fires 2000 ms after the calibration dialog opens, or 1600 ms after a resume.
                     // It shows the finished text and then hides the dialog 800 ms later. Timeline:
                     // flag 1 at 0 ms, flag 0 at 1000 ms, message at 2000 ms, dismissal at 2800 ms.
@@ -401,7 +401,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         // never close and the flag could stay at 1.
         if (progressDialog != null && progressDialog.isVisible()) {
             handler.sendEmptyMessage(MSG_FLY_SEND_GYRO_ADJUST);
-            handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END_FAIL, 1600);
+            handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END, 1600);
         }
     }
 
@@ -673,7 +673,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         progressDialog.setArguments(args);
         progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
 
-        handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END_FAIL, 2000);
+        handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END, 2000);
     }
 
     public void syncFlyInfo() {
