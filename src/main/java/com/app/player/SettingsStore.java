@@ -31,7 +31,7 @@ public class SettingsStore {
      * These strings are the stored key names; changing one leaves data already saved under the old
      * key unreachable.
      */
-    private static final String KEY_LANGUAGE_2 = "key_language";
+    private static final String KEY_LANGUAGE = "key_language";
     private static final String KEY_UNDISTORT_4K = "key_undistort4k";
     private static final String KEY_STABILITATION = "KEY_STABILITATION";
     private static final String KEY_MODE = "key_mode";
@@ -86,7 +86,7 @@ public class SettingsStore {
      */
     static public String getLanguage2() {
 
-        String language = prefs.getString(KEY_LANGUAGE_2, Locale.getDefault().getLanguage());
+        String language = prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
 
         return language;
     }
@@ -96,7 +96,7 @@ public class SettingsStore {
         // edit() gives a fresh editor, and commit blocks until the write finishes; its success
         // result is ignored here.
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(KEY_LANGUAGE_2, language);
+        editor.putString(KEY_LANGUAGE, language);
         editor.commit();
     }
 
@@ -106,7 +106,7 @@ public class SettingsStore {
      */
     static public String getLanguageSetting() {
 
-        String language = prefs.getString(KEY_LANGUAGE_2, Locale.getDefault().getLanguage());
+        String language = prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
         return language;
     }
 
