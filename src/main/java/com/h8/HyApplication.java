@@ -26,7 +26,7 @@ public class HyApplication extends Application {
         super.onCreate();
         instance = this;
         SettingsStore.getInstance(this);
-        LocaleUtil.setLocale(this, new Locale(SettingsStore.getLanguage2()));
+        LocaleUtil.setLocale(this, new Locale(SettingsStore.getLanguage()));
     }
 
     public void release() {

@@ -84,7 +84,7 @@ public class SettingsStore {
      * Returns the saved language code, or the device locale's language (for example "en") when
      * none was saved.
      */
-    static public String getLanguage2() {
+    static public String getLanguage() {
 
         String language = prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
 
@@ -101,7 +101,7 @@ public class SettingsStore {
     }
 
     /**
-     * Reads the same key with the same default as getLanguage2, so both always return the same
+     * Reads the same key with the same default as getLanguage, so both always return the same
      * value.
      */
     static public String getLanguageSetting() {

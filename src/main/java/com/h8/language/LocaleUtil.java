@@ -1,6 +1,6 @@
 /*
  * Switches the app's language: the language code is stored in SettingsStore (read back at start
- * with getLanguage2) and the locale is put into the resources' configuration, so strings loaded
+ * with getLanguage) and the locale is put into the resources' configuration, so strings loaded
  * from then on come in that language.
  */
 package com.h8.language;

@@ -164,7 +164,7 @@ public class SettingActivityTest {
                 System.setSecurityManager(null);
             }
             idle();
-            assertEquals(choice[1], SettingsStore.getLanguage2());
+            assertEquals(choice[1], SettingsStore.getLanguage());
             assertTrue(selected((int) choice[0]));
             Intent restart = shadowOf(activity).getNextStartedActivity();
             assertEquals(StartUpActivity.class.getName(), restart.getComponent().getClassName());
