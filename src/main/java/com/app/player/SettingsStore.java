@@ -86,9 +86,7 @@ public class SettingsStore {
      */
     static public String getLanguage() {
 
-        String language = prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
-
-        return language;
+        return prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
     }
 
     static public void setLanguage(String language) {
@@ -106,8 +104,7 @@ public class SettingsStore {
      */
     static public String getLanguageSetting() {
 
-        String language = prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
-        return language;
+        return prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
     }
 
     public boolean isUndistort4k() {
@@ -255,8 +252,7 @@ public class SettingsStore {
     public String getPlatformData() {
 
         // Defaults to "--" when nothing was saved.
-        String platformData = prefs.getString(KEY_PLATFORM_DATA, "--");
-        return platformData;
+        return prefs.getString(KEY_PLATFORM_DATA, "--");
     }
 
     public void setPlatformData(String result) {
