@@ -289,14 +289,14 @@ public class SettingsStore {
      */
     public CameraInfo getCameraInfo() {
 
-        CameraInfo mCameraInfo = null;
+        CameraInfo cameraInfo = null;
         try {
-            mCameraInfo = CameraInfo.fromJson(prefs.getString(KEY_CAMERA_INFO, ""));
+            cameraInfo = CameraInfo.fromJson(prefs.getString(KEY_CAMERA_INFO, ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return mCameraInfo;
+        return cameraInfo;
     }
 
     /**
