@@ -133,12 +133,12 @@ public class SettingsStore {
         editor.commit();
     }
 
-    public boolean isMode() {
+    public boolean isMasterMode() {
 
         return prefs.getBoolean(KEY_MODE, false);
     }
 
-    public void setMode(boolean on) {
+    public void setMasterMode(boolean on) {
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_MODE, on);

@@ -254,7 +254,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                     break;
                 }
                 case MSG_START_MAIN: {
-                    openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMode());
+                    openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMasterMode());
                     break;
                 }
                 case MSG_DISMISS_AND_START_MAIN:
@@ -262,7 +262,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                     if (progressDialog != null && progressDialog.isVisible()) {
                         progressDialog.dismiss();
                     }
-                    openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMode());
+                    openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMasterMode());
                     break;
                 default:
                     break;
@@ -390,7 +390,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         flyController.addListener(this);
         updateWifiName(true);
         // 设置fly mode
-        final boolean mode = SettingsStore.getInstance(getApplicationContext()).isMode();
+        final boolean mode = SettingsStore.getInstance(getApplicationContext()).isMasterMode();
         // Restores the stored mode each time the screen returns, so the highlight matches what
         // openMainActivity will pass on.
         setFlyMode(mode);
@@ -586,7 +586,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         switch (view.getId()) {
             case R.id.start_tv:
                 //Skip to MainActivity
-                openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMode());
+                openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMasterMode());
                 break;
             case R.id.calibrate_tv:
                 //GyroAdjust
@@ -728,7 +728,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
             flightModeLayout.setYellowImgVisible(View.VISIBLE);
             masterModeLayout.setYellowImgVisible(View.INVISIBLE);
         }
-        SettingsStore.getInstance(getApplicationContext()).setMode(mode);
+        SettingsStore.getInstance(getApplicationContext()).setMasterMode(mode);
     }
 
     private static final int ALL_SIZE_MIN_VERSION = 10007;

@@ -166,7 +166,7 @@ public class StartUpActivityTest {
     public void modeIsStoredAndPassedToMainActivity() {
         launch();
         click(R.id.master_mode_layout);
-        assertTrue(SettingsStore.getInstance(app).isMode());
+        assertTrue(SettingsStore.getInstance(app).isMasterMode());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.master_mode_layout).findViewById(R.id.yellow_img).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.flight_mode_layout).findViewById(R.id.yellow_img).getVisibility());
         click(R.id.start_tv);
@@ -175,7 +175,7 @@ public class StartUpActivityTest {
         assertTrue(main.getBooleanExtra("extra_mode", false));
 
         click(R.id.flight_mode_layout);
-        assertFalse(SettingsStore.getInstance(app).isMode());
+        assertFalse(SettingsStore.getInstance(app).isMasterMode());
         click(R.id.start_tv);
         assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra("extra_mode", true));
     }
