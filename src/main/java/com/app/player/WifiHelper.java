@@ -131,21 +131,21 @@ public class WifiHelper {
 
         // For an unsaved network a new open configuration is built: every allowed set is cleared
         // and only key management NONE is set, so no password is supplied.
-        WifiConfiguration mWifiConfigutation = new WifiConfiguration();
-        mWifiConfigutation.allowedAuthAlgorithms.clear();
-        mWifiConfigutation.allowedGroupCiphers.clear();
-        mWifiConfigutation.allowedKeyManagement.clear();
-        mWifiConfigutation.allowedPairwiseCiphers.clear();
-        mWifiConfigutation.allowedProtocols.clear();
+        WifiConfiguration newConfig = new WifiConfiguration();
+        newConfig.allowedAuthAlgorithms.clear();
+        newConfig.allowedGroupCiphers.clear();
+        newConfig.allowedKeyManagement.clear();
+        newConfig.allowedPairwiseCiphers.clear();
+        newConfig.allowedProtocols.clear();
 
 
-        mWifiConfigutation.SSID = "\"" + scanResult.SSID + "\"";
+        newConfig.SSID = "\"" + scanResult.SSID + "\"";
 
-        mWifiConfigutation.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        newConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 
         // addNetwork returns the new id, or -1 when the platform rejects the configuration, and
         // that id goes straight to enableNetwork.
-        int wcgID = wifiManager.addNetwork(mWifiConfigutation);
+        int wcgID = wifiManager.addNetwork(newConfig);
 
         Log.d(TAG_CONNECT_NET_WORK, " connectNetWork wcgID:" + wcgID);
 
