@@ -145,11 +145,11 @@ public class WifiHelper {
 
         // addNetwork returns the new id, or -1 when the platform rejects the configuration, and
         // that id goes straight to enableNetwork.
-        int wcgID = wifiManager.addNetwork(newConfig);
+        int networkId = wifiManager.addNetwork(newConfig);
 
-        Log.d(TAG_CONNECT_NET_WORK, " connectNetWork wcgID:" + wcgID);
+        Log.d(TAG_CONNECT_NET_WORK, " connectNetWork wcgID:" + networkId);
 
-        return wifiManager.enableNetwork(wcgID, true);
+        return wifiManager.enableNetwork(networkId, true);
     }
 
     /***
