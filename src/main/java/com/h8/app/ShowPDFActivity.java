@@ -87,16 +87,16 @@ public class ShowPDFActivity extends BaseActivity implements View.OnClickListene
         // order is kept.
         SettingsStore.getInstance(this);
         
-        // lag is compared by language code with equals, so it must be non-null. For example, "de"
+        // language is compared by language code with equals, so it must be non-null. For example, "de"
         // matches Locale.GERMAN and selects help_de.pdf.
-        String lag = SettingsStore.getLanguageSetting();
-        if (lag.equals(Locale.CHINESE.getLanguage())) {
+        String language = SettingsStore.getLanguageSetting();
+        if (language.equals(Locale.CHINESE.getLanguage())) {
             helpFileName = "help.pdf";
-        } else if (lag.equals(Locale.GERMAN.getLanguage()) ) {
+        } else if (language.equals(Locale.GERMAN.getLanguage()) ) {
             helpFileName = "help_de.pdf";
-        } else if (lag.equals(Locale.FRENCH.getLanguage())) {
+        } else if (language.equals(Locale.FRENCH.getLanguage())) {
             helpFileName = "help_fr.pdf";
-        } else if (lag.equals(Locale.JAPANESE.getLanguage())) {
+        } else if (language.equals(Locale.JAPANESE.getLanguage())) {
             helpFileName = "help_ri.pdf";
         } else {
             helpFileName = "help_en.pdf";
