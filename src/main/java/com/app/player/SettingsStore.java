@@ -31,7 +31,7 @@ public class SettingsStore {
      * These strings are the stored key names; changing one leaves data already saved under the old
      * key unreachable.
      */
-    private static final String KEY_LANGUAGE_2 = "key_language";
+    private static final String KEY_LANGUAGE = "key_language";
     private static final String KEY_UNDISTORT_4K = "key_undistort4k";
     private static final String KEY_STABILITATION = "KEY_STABILITATION";
     private static final String KEY_MODE = "key_mode";
@@ -84,11 +84,9 @@ public class SettingsStore {
      * Returns the saved language code, or the device locale's language (for example "en") when
      * none was saved.
      */
-    static public String getLanguage2() {
+    static public String getLanguage() {
 
-        String language = prefs.getString(KEY_LANGUAGE_2, Locale.getDefault().getLanguage());
-
-        return language;
+        return prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
     }
 
     static public void setLanguage(String language) {
@@ -96,18 +94,17 @@ public class SettingsStore {
         // edit() gives a fresh editor, and commit blocks until the write finishes; its success
         // result is ignored here.
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(KEY_LANGUAGE_2, language);
+        editor.putString(KEY_LANGUAGE, language);
         editor.commit();
     }
 
     /**
-     * Reads the same key with the same default as getLanguage2, so both always return the same
+     * Reads the same key with the same default as getLanguage, so both always return the same
      * value.
      */
     static public String getLanguageSetting() {
 
-        String language = prefs.getString(KEY_LANGUAGE_2, Locale.getDefault().getLanguage());
-        return language;
+        return prefs.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
     }
 
     public boolean isUndistort4k() {
@@ -136,12 +133,12 @@ public class SettingsStore {
         editor.commit();
     }
 
-    public boolean isMode() {
+    public boolean isMasterMode() {
 
         return prefs.getBoolean(KEY_MODE, false);
     }
 
-    public void setMode(boolean on) {
+    public void setMasterMode(boolean on) {
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_MODE, on);
@@ -255,8 +252,7 @@ public class SettingsStore {
     public String getPlatformData() {
 
         // Defaults to "--" when nothing was saved.
-        String platformData = prefs.getString(KEY_PLATFORM_DATA, "--");
-        return platformData;
+        return prefs.getString(KEY_PLATFORM_DATA, "--");
     }
 
     public void setPlatformData(String result) {
@@ -293,14 +289,14 @@ public class SettingsStore {
      */
     public CameraInfo getCameraInfo() {
 
-        CameraInfo mCameraInfo = null;
+        CameraInfo cameraInfo = null;
         try {
-            mCameraInfo = CameraInfo.fromJson(prefs.getString(KEY_CAMERA_INFO, ""));
+            cameraInfo = CameraInfo.fromJson(prefs.getString(KEY_CAMERA_INFO, ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return mCameraInfo;
+        return cameraInfo;
     }
 
     /**

@@ -147,7 +147,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
     private static final int MSG_WIFI_STATE_ENABLED = 2;
     private static final int MSG_WIFI_AUTO_SEARCH = 4;
     private static final int MSG_FLY_SEND_GYRO_ADJUST = 6;
-    private static final int MSG_GYRO_ADJUST_END_FAIL = 7;
+    private static final int MSG_GYRO_ADJUST_END = 7;
     private static final int MSG_DISMISS_AND_START_MAIN = 8;
     private static final int MSG_HIDE_CAPTION = 9;
 
@@ -206,7 +206,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                     sendInfo.setGyroAdjust(0);
                     syncFlyInfo();
                     break;
-                case MSG_GYRO_ADJUST_END_FAIL:
+                case MSG_GYRO_ADJUST_END:
                     // Fires 2000 ms after the calibration dialog opens, or 1600 ms after a resume.
                     // It shows the finished text and then hides the dialog 800 ms later. Timeline:
                     // flag 1 at 0 ms, flag 0 at 1000 ms, message at 2000 ms, dismissal at 2800 ms.
@@ -254,7 +254,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                     break;
                 }
                 case MSG_START_MAIN: {
-                    openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMode());
+                    openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMasterMode());
                     break;
                 }
                 case MSG_DISMISS_AND_START_MAIN:
@@ -262,7 +262,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                     if (progressDialog != null && progressDialog.isVisible()) {
                         progressDialog.dismiss();
                     }
-                    openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMode());
+                    openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMasterMode());
                     break;
                 default:
                     break;
@@ -293,7 +293,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                         // Result 0 is the only case that sets paths. The three resolved model
                         // paths go to SDLActivity only when none of them is null or empty;
                         // otherwise nothing is set.
-                        if (result == 0) {
+                        if (result == ResourceHelper.RESULT_OK) {
                             String peModel = resourceHelper.resolvePath(StartUpActivity.this, peModelFile);
                             String paModel = resourceHelper.resolvePath(StartUpActivity.this, paModelFile);
                             String pgModel = resourceHelper.resolvePath(StartUpActivity.this, pgModelFile);
@@ -390,7 +390,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         flyController.addListener(this);
         updateWifiName(true);
         // 设置fly mode
-        final boolean mode = SettingsStore.getInstance(getApplicationContext()).isMode();
+        final boolean mode = SettingsStore.getInstance(getApplicationContext()).isMasterMode();
         // Restores the stored mode each time the screen returns, so the highlight matches what
         // openMainActivity will pass on.
         setFlyMode(mode);
@@ -401,7 +401,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         // never close and the flag could stay at 1.
         if (progressDialog != null && progressDialog.isVisible()) {
             handler.sendEmptyMessage(MSG_FLY_SEND_GYRO_ADJUST);
-            handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END_FAIL, 1600);
+            handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END, 1600);
         }
     }
 
@@ -586,7 +586,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         switch (view.getId()) {
             case R.id.start_tv:
                 //Skip to MainActivity
-                openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMode());
+                openMainActivity(SettingsStore.getInstance(getApplicationContext()).isMasterMode());
                 break;
             case R.id.calibrate_tv:
                 //GyroAdjust
@@ -673,7 +673,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         progressDialog.setArguments(args);
         progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
 
-        handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END_FAIL, 2000);
+        handler.sendEmptyMessageDelayed(MSG_GYRO_ADJUST_END, 2000);
     }
 
     public void syncFlyInfo() {
@@ -728,10 +728,10 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
             flightModeLayout.setYellowImgVisible(View.VISIBLE);
             masterModeLayout.setYellowImgVisible(View.INVISIBLE);
         }
-        SettingsStore.getInstance(getApplicationContext()).setMode(mode);
+        SettingsStore.getInstance(getApplicationContext()).setMasterMode(mode);
     }
 
-    private static final int MSG_CAMERA_ALL_SIZE = 10007;
+    private static final int ALL_SIZE_MIN_VERSION = 10007;
 
     @Override
     public void onDeviceEvent(DeviceEvent event) {
@@ -753,11 +753,11 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
                 }
 
                 CameraInfo cameraInfo = settingsManager.getCameraInfo();
-                // The camera version is compared with MSG_CAMERA_ALL_SIZE. FOLLOW_MODEL 16 is sent
+                // The camera version is compared with ALL_SIZE_MIN_VERSION. FOLLOW_MODEL 16 is sent
                 // with 1408x800 when stabilization is supported and enabled, otherwise 1280x720.
                 // FOLLOW_MODEL 18 is sent with 4096x3072, and video type 0 and pic mode 3 are
                 // saved.
-                if (cameraInfo != null && cameraInfo.getVersion() >= MSG_CAMERA_ALL_SIZE) {
+                if (cameraInfo != null && cameraInfo.getVersion() >= ALL_SIZE_MIN_VERSION) {
                     if (cameraInfo.supportsStabilization() && settingsManager.getStabilitation() != 0) {
                         sendCommandWithSize(CommandType.FOLLOW_MODEL, 16, 1408, 800);
                     } else {
