@@ -209,8 +209,8 @@ public class BaseFilter implements Serializable {
         this.outputBitmap = outputBitmap;
     }
 
-    public void setInputBitmap(Bitmap tempBitmap) {
-        this.inputBitmap = tempBitmap;
+    public void setInputBitmap(Bitmap inputBitmap) {
+        this.inputBitmap = inputBitmap;
     }
 
     /**
