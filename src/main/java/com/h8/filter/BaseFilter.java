@@ -223,16 +223,16 @@ public class BaseFilter implements Serializable {
         cloneItems.addAll(items);
         // the first item of type 3, 2 or 1 is replaced, otherwise the item is appended
         for (int i = 0; i < cloneItems.size(); i++) {
-            FilterItem item2 = cloneItems.get(i);
-            if (item2.getType() == 3) {
+            FilterItem existing = cloneItems.get(i);
+            if (existing.getType() == 3) {
                 cloneItems.set(i, item);
                 inserted = true;
                 break;
-            } else if (item2.getType() == 2) {
+            } else if (existing.getType() == 2) {
                 cloneItems.set(i, item);
                 inserted = true;
                 break;
-            } else if (item2.getType() == 1) {
+            } else if (existing.getType() == 1) {
                 cloneItems.set(i, item);
                 inserted = true;
                 break;
