@@ -266,23 +266,23 @@ public class BitmapFilter {
      * Binds the program first; drawOverlays then queues any overlay upload and runPendingTasks
      * performs it, so the texture drawn is updated in the same call.
      */
-    public void drawFrame(FloatBuffer na, FloatBuffer tx, boolean rotate180, boolean horizontal, boolean vertical) {
+    public void drawFrame(FloatBuffer verticesBuffer, FloatBuffer textureBuffer, boolean rotate180, boolean horizontal, boolean vertical) {
         GLES20.glUseProgram(program);
         drawOverlays();
         runPendingTasks();
         if (!ready) {
             return;
         }
-        // Copied so the 180-degree turn and flips apply to this frame only; na and tx supply two
-        // floats per vertex and are rewound before use.
+        // Copied so the 180-degree turn and flips apply to this frame only; verticesBuffer and
+        // textureBuffer supply two floats per vertex and are rewound before use.
         float[] aMatrix = transformMatrix.clone();
         if (rotate180) {
             rotateMatrix(aMatrix, 180);
         }
         flipMatrix(aMatrix, horizontal, vertical);
 
-        ((Buffer) na).position(0);
-        GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, na);
+        ((Buffer) verticesBuffer).position(0);
+        GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, verticesBuffer);
         GLES20.glEnableVertexAttribArray(positionHandle);
         GLES20.glUniformMatrix4fv(transformHandle, 1, false, aMatrix, 0);
 
@@ -291,15 +291,15 @@ public class BitmapFilter {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture1);
         GLES20.glUniform1i(textureHandle, 0);
 
-        ((Buffer) tx).position(0);
-        GLES20.glVertexAttribPointer(textureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, tx);
+        ((Buffer) textureBuffer).position(0);
+        GLES20.glVertexAttribPointer(textureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(textureCoord2Handle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture2);
         GLES20.glUniform1i(texture2Handle, 3);
 
         ((Buffer) transformBuffer).position(0);
-        // The overlay coordinates come from transformBuffer, not from tx, so the overlay's
+        // The overlay coordinates come from transformBuffer, not from textureBuffer, so the overlay's
         // orientation is changed only through setRotation.
         GLES20.glVertexAttribPointer(textureCoord2Handle, 2, GLES20.GL_FLOAT, false, 0, transformBuffer);
         //render it
