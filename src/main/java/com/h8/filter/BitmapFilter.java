@@ -346,13 +346,13 @@ public class BitmapFilter {
      * 0.
      */
     public void setRotation(final Rotation rotation, final boolean flipHorizontal, final boolean flipVertical) {
-        float flipm[] = RotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
-        Log.i("GPUImageRGBInput", "setRotation " + rotation + " " + flipHorizontal + " " + flipVertical + " buffer:" + Arrays.toString(flipm));
-        ByteBuffer zBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
-        FloatBuffer zfBuffer = zBuffer.asFloatBuffer();
-        zfBuffer.put(flipm);
-        ((Buffer) zfBuffer).flip();
-        transformBuffer = zBuffer;
+        float coords[] = RotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
+        Log.i("GPUImageRGBInput", "setRotation " + rotation + " " + flipHorizontal + " " + flipVertical + " buffer:" + Arrays.toString(coords));
+        ByteBuffer byteBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
+        floatBuffer.put(coords);
+        ((Buffer) floatBuffer).flip();
+        transformBuffer = byteBuffer;
     }
 
     /**
