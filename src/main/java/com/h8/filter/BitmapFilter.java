@@ -5,7 +5,7 @@
  * 1280 by 720 bitmaps. setFirstBitmap and setSecondBitmap change the bitmaps at once but only
  * queue the texture upload, which drawFrame performs after binding the program and before drawing.
  * The base texture uses the caller's coordinates on unit 0, and the overlay uses coordinates from
- * transformBuffer, built by setRotation, on unit 3.
+ * textureCoord2Buffer, built by setRotation, on unit 3.
  */
 package com.h8.filter;
 
@@ -50,7 +50,7 @@ public class BitmapFilter {
     /**
      * Eight native-order floats, two per vertex, fed to inputTextureCoordinate2 for the overlay.
      */
-    private ByteBuffer transformBuffer;
+    private ByteBuffer textureCoord2Buffer;
     private final LinkedList<Runnable> pendingTasks;
     private final String vertexShader;
     private final String fragmentShader;
@@ -95,7 +95,7 @@ public class BitmapFilter {
 
     /**
      * Default overlay coordinates come from Rotation.NORMAL with a vertical flip. setRotation only
-     * builds transformBuffer, so it can run before the task queue exists. Both texture ids start
+     * builds textureCoord2Buffer, so it can run before the task queue exists. Both texture ids start
      * at -1 and are replaced by what GlUtil.loadTexture returns.
      */
     public BitmapFilter(final String vertexShader, final String fragmentShader) {
@@ -298,10 +298,10 @@ public class BitmapFilter {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture2);
         GLES20.glUniform1i(texture2Handle, 3);
 
-        ((Buffer) transformBuffer).position(0);
-        // The overlay coordinates come from transformBuffer, not from textureBuffer, so the overlay's
-        // orientation is changed only through setRotation.
-        GLES20.glVertexAttribPointer(textureCoord2Handle, 2, GLES20.GL_FLOAT, false, 0, transformBuffer);
+        ((Buffer) textureCoord2Buffer).position(0);
+        // The overlay coordinates come from textureCoord2Buffer, not from textureBuffer, so the
+        // overlay's orientation is changed only through setRotation.
+        GLES20.glVertexAttribPointer(textureCoord2Handle, 2, GLES20.GL_FLOAT, false, 0, textureCoord2Buffer);
         //render it
         onBeforeDraw();
         // One quad from four vertices as a triangle strip.
@@ -352,7 +352,7 @@ public class BitmapFilter {
         FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
         floatBuffer.put(coords);
         ((Buffer) floatBuffer).flip();
-        transformBuffer = byteBuffer;
+        textureCoord2Buffer = byteBuffer;
     }
 
     /**
