@@ -49,9 +49,9 @@ public class SquareFilter extends BaseFilter {
         vertexBuffer = vertexBytes.asFloatBuffer();
         vertexBuffer.put(positions);
 
-        ByteBuffer icb = ByteBuffer.allocateDirect(indices.length * 2);
-        icb.order(ByteOrder.nativeOrder());
-        indexBuffer = icb.asShortBuffer();
+        ByteBuffer indexBytes = ByteBuffer.allocateDirect(indices.length * 2);
+        indexBytes.order(ByteOrder.nativeOrder());
+        indexBuffer = indexBytes.asShortBuffer();
         indexBuffer.put(indices);
     }
 
