@@ -3,7 +3,7 @@
  * each one. The constructor builds 19 one-filter groups in order: a passthrough shader, 16
  * lookup-table filters, then two YUV filters. It records a thumbnail id for each group, so a
  * group, its thumbnail and its label all share one position index. Callers pick a position with
- * setCursor, read filters with getFilter or rewind, and release bitmaps with applyCurrentFilters,
+ * setCursor, read filters with getFilter or rewind, and release bitmaps with recycleCurrentFilters,
  * which acts on the shared currentIndex.
  */
 package com.h8.framedata;
@@ -139,7 +139,7 @@ public class FilterManager {
     /**
      * Calls recycleBitmaps on every filter of the group at currentIndex.
      */
-    public void applyCurrentFilters() {
+    public void recycleCurrentFilters() {
         for (int i = 0; i < filterGroups.size(); i++) {
             BaseFilter[] group = filterGroups.get(currentIndex);
             for (BaseFilter f : group) {
@@ -156,7 +156,7 @@ public class FilterManager {
     }
 
     /**
-     * Sets currentIndex, not cursor, so it changes which group applyCurrentFilters acts on.
+     * Sets currentIndex, not cursor, so it changes which group recycleCurrentFilters acts on.
      */
     public void setCursor(int index) {
         this.currentIndex = index;
