@@ -3,7 +3,7 @@
  * each one. The constructor builds 19 one-filter groups in order: a passthrough shader, 16
  * lookup-table filters, then two YUV filters. It records a thumbnail id for each group, so a
  * group, its thumbnail and its label all share one position index. Callers pick a position with
- * setCursor, read filters with getFilter or rewind, and release bitmaps with recycleCurrentFilters,
+ * setCurrentIndex, read filters with getFilter or rewind, and release bitmaps with recycleCurrentFilters,
  * which acts on the shared currentIndex.
  */
 package com.h8.framedata;
@@ -158,7 +158,7 @@ public class FilterManager {
     /**
      * Sets currentIndex, not cursor, so it changes which group recycleCurrentFilters acts on.
      */
-    public void setCursor(int index) {
+    public void setCurrentIndex(int index) {
         this.currentIndex = index;
     }
 

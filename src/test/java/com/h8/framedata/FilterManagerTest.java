@@ -36,7 +36,7 @@ public class FilterManagerTest {
         assertEquals(R.drawable.fil_17, manager.getDrawableId(18));
         assertEquals("Original", app.getString(manager.getLabelId(0)));
         assertEquals("Filter 18", app.getString(manager.getLabelId(18)));
-        manager.setCursor(5);
+        manager.setCurrentIndex(5);
         assertSame(manager.getFilter(0), manager.rewind());
     }
 }
