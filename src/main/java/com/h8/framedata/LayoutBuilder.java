@@ -81,10 +81,10 @@ public class LayoutBuilder {
      * drawable, as in drawableIds. Its 25 entries bound the Layer loop in buildLayouts, so one
      * Layer is built per group.
      */
-    private static int[] emptyIds = drawableIds.clone();
+    private static int[] pictureIds = drawableIds.clone();
 
     static {
-        emptyIds[0] = -1;
+        pictureIds[0] = -1;
     }
 
     /**
@@ -276,10 +276,10 @@ public class LayoutBuilder {
         layerIds.add(noLayerIds);
         layerIds.add(noLayerIds);
 
-        // One Layer per group: index i of emptyIds and of each group list describe group i.
-        for (int i = 0; i < emptyIds.length; i++) {
+        // One Layer per group: index i of pictureIds and of each group list describe group i.
+        for (int i = 0; i < pictureIds.length; i++) {
             Layer layer = new Layer();
-            layer.setFilterItem(new FilterItem(emptyIds[i], canvasBounds, 1));
+            layer.setFilterItem(new FilterItem(pictureIds[i], canvasBounds, 1));
             // Arrays.asList wraps the array without copying, so the list handed over is fixed-size
             // and backed by arrays such as baseRegions that other groups also hold.
             List<Region> regions = Arrays.asList(regionGroups.get(i));
