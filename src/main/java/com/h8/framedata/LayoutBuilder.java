@@ -36,7 +36,7 @@ public class LayoutBuilder {
     private static List<ClipRegion[]> curveGroups;
     private static List<Transform[]> layerGroups;
     /**
-     * Per-layout id arrays that createRegions turns into preview FilterItems.
+     * Per-layout id arrays that createPreviewItems turns into preview FilterItems.
      */
     private static List<int[]> layerIds;
 
@@ -98,7 +98,7 @@ public class LayoutBuilder {
         regionGroups = new ArrayList<>();
         curveGroups = new ArrayList<>();
         layerIds = new ArrayList<>();
-        // Must come before any FilterItem is made, since createRegions reads this field.
+        // Must come before any FilterItem is made, since createPreviewItems reads this field.
         canvasBounds = new RectF(0, 0, 1280, 720);
         scaleX = 1f * w / canvasBounds.width();
         scaleY = 1f * h / canvasBounds.height();
@@ -286,7 +286,7 @@ public class LayoutBuilder {
             layer.setRegions(regions);
             List<ClipRegion> curves = Arrays.asList(curveGroups.get(i));
             layer.setClipRegions(curves);
-            List<FilterItem> preview = createRegions(layerIds.get(i));
+            List<FilterItem> preview = createPreviewItems(layerIds.get(i));
             layer.setPreviewItems(preview);
             Transform[] layerTransforms = layerGroups.get(i);
             layer.setTransforms(layerTransforms);
@@ -306,7 +306,7 @@ public class LayoutBuilder {
      * Makes one FilterItem per id, each built against canvasBounds with 1 as the third argument;
      * an empty array gives an empty list.
      */
-    private static List<FilterItem> createRegions(int[] ids) {
+    private static List<FilterItem> createPreviewItems(int[] ids) {
         List<FilterItem> items = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
             FilterItem item = new FilterItem(ids[i], canvasBounds, 1);
