@@ -1,6 +1,6 @@
 /*
  * Defines layouts as five parallel static lists, where index i of regionGroups, curveGroups,
- * layerGroups and layerIds together describe one layout, then turns every group into a Layer
+ * transformGroups and layerIds together describe one layout, then turns every group into a Layer
  * object. Each list gets 25 groups. At any one index, the region, clip-region and transform
  * arrays have the same length, so element j of each describes the same part. All state is static,
  * so each buildLayouts call replaces what getLayouts returns. The id arrays served by getStringIds
@@ -34,7 +34,7 @@ public class LayoutBuilder {
     private static List<Layer> layouts;
     private static List<Region[]> regionGroups;
     private static List<ClipRegion[]> curveGroups;
-    private static List<Transform[]> layerGroups;
+    private static List<Transform[]> transformGroups;
     /**
      * Per-layout id arrays that createPreviewItems turns into preview FilterItems.
      */
@@ -93,7 +93,7 @@ public class LayoutBuilder {
      * one region of group 6.
      */
     public static List<Layer> buildLayouts(int w, int h) {
-        layerGroups = new ArrayList<>();
+        transformGroups = new ArrayList<>();
         layouts = new ArrayList<>();
         regionGroups = new ArrayList<>();
         curveGroups = new ArrayList<>();
@@ -112,63 +112,63 @@ public class LayoutBuilder {
         Transform[] identity = new Transform[]{new Transform(1.0f, 0f, 0f, 0f)};
         regionGroups.add(baseRegions);
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         // In group 1, each of the three lists gets a two-element array. The three arrays must keep
         // the same length and order so that part j lines up across regions, clips and transforms.
         regionGroups.add(new Region[]{new Region(-117, 30, 960, 960), new Region(680, 20, 650, 450)});
         curveGroups.add(new ClipRegion[]{new ClipRegion(0.22f, 1, 0.78f, 0), new ClipRegion(0, 1, 1, 0)});
-        layerGroups.add(new Transform[]{new Transform(1.0f, -0.2f, 0f, 30f, 1.0f), new Transform(0.8f, 0f, 0f, -13f, 1.4444444f)});
+        transformGroups.add(new Transform[]{new Transform(1.0f, -0.2f, 0f, 30f, 1.0f), new Transform(0.8f, 0f, 0f, -13f, 1.4444444f)});
 
         regionGroups.add(new Region[]{new Region(85, 140, 924, 520)});
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(610, 126, 800, 450)});
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(335, 202, 590, 350)});
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(264, 109, 768, 432)});
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         // Group 6 mixes coordinates: its first region uses the w and h passed in, while every
         // other region is written against the 1280 by 720 reference.
         regionGroups.add(new Region[]{new Region(0, 0, w, h), new Region(-4, 20, 800, 595)});
         curveGroups.add(new ClipRegion[]{baseCurves[0], new ClipRegion(0.12f, 1, 0.88f, 0)});
-        layerGroups.add(new Transform[]{identity[0], new Transform(0.75f, 0f, 0f, -9.8f, 1.3445379f)});
+        transformGroups.add(new Transform[]{identity[0], new Transform(0.75f, 0f, 0f, -9.8f, 1.3445379f)});
 
         regionGroups.add(new Region[]{new Region(251, 140, 677, 381)});
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(164, 54, 964, 484)});
         curveGroups.add(baseCurves);
-        layerGroups.add(new Transform[]{new Transform(1.0f, 0f, 0f, 7.2f)});
+        transformGroups.add(new Transform[]{new Transform(1.0f, 0f, 0f, 7.2f)});
 
         regionGroups.add(new Region[]{new Region(303, 0, 1161, 654)});
         curveGroups.add(baseCurves);
-        layerGroups.add(new Transform[]{new Transform(1.0f, 0f, 0f, 3.5f)});
+        transformGroups.add(new Transform[]{new Transform(1.0f, 0f, 0f, 3.5f)});
 
         // Groups 10 and 11 reuse the full-canvas baseRegions array and differ only in their
         // transform.
         regionGroups.add(baseRegions);
         curveGroups.add(baseCurves);
-        layerGroups.add(new Transform[]{new Transform(1.0f, -.8f, 0f, 0f)});
+        transformGroups.add(new Transform[]{new Transform(1.0f, -.8f, 0f, 0f)});
 
         regionGroups.add(baseRegions);
         curveGroups.add(baseCurves);
-        layerGroups.add(new Transform[]{new Transform(1.0f, 0.5f, 0f, 0f)});
+        transformGroups.add(new Transform[]{new Transform(1.0f, 0.5f, 0f, 0f)});
 
         // Group 12 splits the clip range at 0.5: the first part has 0 and 0.5 as its first and
         // third ClipRegion values, and the second part has 0.5 and 1.
         regionGroups.add(new Region[]{new Region(110, 84, 487, 548), new Region(690, 84, 487, 548)});
         curveGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
-        layerGroups.add(new Transform[]{identity[0], identity[0]});
+        transformGroups.add(new Transform[]{identity[0], identity[0]});
 
         // Group 13 has three parts sharing the third and fourth Region values 364 and 360 at
         // different positions. Each has its own clip window and a transform whose first value
@@ -177,15 +177,15 @@ public class LayoutBuilder {
                 new Region(48, 170, 364, 360), new Region(454, 248, 364, 360), new Region(874, 168, 364, 360)});
         curveGroups.add(new ClipRegion[]{
                 new ClipRegion(0.08f, 1, 0.63f, 0), new ClipRegion(0.18f, 1, 0.73f, 0), new ClipRegion(0.22f, 1, 0.77f, 0)});
-        layerGroups.add(new Transform[]{identity[0], new Transform(1.15f, 0f, 0f, 0f), new Transform(1.25f, 0f, 0f, 0f)});
+        transformGroups.add(new Transform[]{identity[0], new Transform(1.15f, 0f, 0f, 0f), new Transform(1.25f, 0f, 0f, 0f)});
 
         regionGroups.add(new Region[]{new Region(416, 64, 417, 470), new Region(840, 51, 425, 480)});
         curveGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
-        layerGroups.add(new Transform[]{identity[0], new Transform(0.98f, 0f, 0f, -1.5f)});
+        transformGroups.add(new Transform[]{identity[0], new Transform(0.98f, 0f, 0f, -1.5f)});
 
         regionGroups.add(new Region[]{new Region(282, 29, 458, 258), new Region(46, 280, 700, 358)});
         curveGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 1, 0), new ClipRegion(0, 1, 1, 0)});
-        layerGroups.add(new Transform[]{identity[0], new Transform(0.8f, 0f, 0f, 6.8f)});
+        transformGroups.add(new Transform[]{identity[0], new Transform(0.8f, 0f, 0f, 6.8f)});
 
         // Group 16 is the only four-part layout; its second part reuses baseCurves[0], while the
         // other three share the 0.1 and 0.9 clip values.
@@ -198,25 +198,25 @@ public class LayoutBuilder {
                 new ClipRegion(0.1f, 1, 0.9f, 0), baseCurves[0],
                 new ClipRegion(0.1f, 1, 0.9f, 0), new ClipRegion(0.1f, 1, 0.9f, 0)
         });
-        layerGroups.add(new Transform[]{
+        transformGroups.add(new Transform[]{
                 new Transform(0.85f, 0f, 0f, -2.8f), new Transform(0.7f, 0f, 0f, 22f),
                 new Transform(0.6f, 0f, 0f, 13f), new Transform(0.62f, 0f, 0f, -33f)});
 
         regionGroups.add(new Region[]{new Region(606, 104, 266, 300), new Region(876, 162, 300, 340)});
         curveGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
-        layerGroups.add(new Transform[]{identity[0], new Transform(0.9f, 0f, 0f, 20f, 0.88235295f)});
+        transformGroups.add(new Transform[]{identity[0], new Transform(0.9f, 0f, 0f, 20f, 0.88235295f)});
 
         regionGroups.add(new Region[]{new Region(683, 152, 586, 331)});
         curveGroups.add(baseCurves);
-        layerGroups.add(new Transform[]{new Transform(0.9f, 0f, 0f, 2.6f)});
+        transformGroups.add(new Transform[]{new Transform(0.9f, 0f, 0f, 2.6f)});
 
         regionGroups.add(new Region[]{new Region(206, 165, 708, 398)});
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(10, 5, 1260, 710)});
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         // Group 21 gives its first part a transformed element with the full clip, and its second
         // part the identity transform with the 0.12 to 0.88 clip.
@@ -230,22 +230,22 @@ public class LayoutBuilder {
                 new ClipRegion(0.12f, 1f, 0.88f, 0f)
         });
 
-        layerGroups.add(new Transform[]{
+        transformGroups.add(new Transform[]{
                 new Transform(0.72f, 0f, 0f, -13.574216f),
                 identity[0]
         });
         // Groups 22 to 24 follow; 24 is the last, giving 25 groups in each list.
         regionGroups.add(new Region[]{new Region(20, 40, 1147, 655)});
         curveGroups.add(baseCurves);
-        layerGroups.add(new Transform[]{new Transform(0.8f, 0f, 0f, -22f)});
+        transformGroups.add(new Transform[]{new Transform(0.8f, 0f, 0f, -22f)});
 
         regionGroups.add(baseRegions);
         curveGroups.add(baseCurves);
-        layerGroups.add(identity);
+        transformGroups.add(identity);
 
         regionGroups.add(baseRegions);
         curveGroups.add(baseCurves);
-        layerGroups.add(new Transform[]{new Transform(.95f, -0.4f, 0f, 0f)});
+        transformGroups.add(new Transform[]{new Transform(.95f, -0.4f, 0f, 0f)});
 
         // One shared {-1} array is added 25 times, once per group, so every layout's preview list
         // holds a single FilterItem with id -1.
@@ -288,7 +288,7 @@ public class LayoutBuilder {
             layer.setClipRegions(curves);
             List<FilterItem> preview = createPreviewItems(layerIds.get(i));
             layer.setPreviewItems(preview);
-            Transform[] layerTransforms = layerGroups.get(i);
+            Transform[] layerTransforms = transformGroups.get(i);
             layer.setTransforms(layerTransforms);
             layouts.add(layer);
         }
