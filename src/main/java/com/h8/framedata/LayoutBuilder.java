@@ -282,14 +282,10 @@ public class LayoutBuilder {
             layer.setFilterItem(new FilterItem(pictureIds[i], canvasBounds, 1));
             // Arrays.asList wraps the array without copying, so the list handed over is fixed-size
             // and backed by arrays such as baseRegions that other groups also hold.
-            List<Region> regions = Arrays.asList(regionGroups.get(i));
-            layer.setRegions(regions);
-            List<ClipRegion> curves = Arrays.asList(curveGroups.get(i));
-            layer.setClipRegions(curves);
-            List<FilterItem> preview = createPreviewItems(layerIds.get(i));
-            layer.setPreviewItems(preview);
-            Transform[] layerTransforms = transformGroups.get(i);
-            layer.setTransforms(layerTransforms);
+            layer.setRegions(Arrays.asList(regionGroups.get(i)));
+            layer.setClipRegions(Arrays.asList(curveGroups.get(i)));
+            layer.setPreviewItems(createPreviewItems(layerIds.get(i)));
+            layer.setTransforms(transformGroups.get(i));
             layouts.add(layer);
         }
         return layouts;
@@ -309,8 +305,7 @@ public class LayoutBuilder {
     private static List<FilterItem> createPreviewItems(int[] ids) {
         List<FilterItem> items = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
-            FilterItem item = new FilterItem(ids[i], canvasBounds, 1);
-            items.add(item);
+            items.add(new FilterItem(ids[i], canvasBounds, 1));
         }
         return items;
     }
