@@ -5,7 +5,7 @@
  * 1280 by 720 bitmaps. setFirstBitmap and setSecondBitmap change the bitmaps at once but only
  * queue the texture upload, which drawFrame performs after binding the program and before drawing.
  * The base texture uses the caller's coordinates on unit 0, and the overlay uses coordinates from
- * transformBuffer, built by setRotation, on unit 3.
+ * textureCoord2Buffer, built by setRotation, on unit 3.
  */
 package com.h8.filter;
 
@@ -50,7 +50,7 @@ public class BitmapFilter {
     /**
      * Eight native-order floats, two per vertex, fed to inputTextureCoordinate2 for the overlay.
      */
-    private ByteBuffer transformBuffer;
+    private ByteBuffer textureCoord2Buffer;
     private final LinkedList<Runnable> pendingTasks;
     private final String vertexShader;
     private final String fragmentShader;
@@ -95,7 +95,7 @@ public class BitmapFilter {
 
     /**
      * Default overlay coordinates come from Rotation.NORMAL with a vertical flip. setRotation only
-     * builds transformBuffer, so it can run before the task queue exists. Both texture ids start
+     * builds textureCoord2Buffer, so it can run before the task queue exists. Both texture ids start
      * at -1 and are replaced by what GlUtil.loadTexture returns.
      */
     public BitmapFilter(final String vertexShader, final String fragmentShader) {
@@ -266,23 +266,23 @@ public class BitmapFilter {
      * Binds the program first; drawOverlays then queues any overlay upload and runPendingTasks
      * performs it, so the texture drawn is updated in the same call.
      */
-    public void drawFrame(FloatBuffer na, FloatBuffer tx, boolean rotate180, boolean horizontal, boolean vertical) {
+    public void drawFrame(FloatBuffer verticesBuffer, FloatBuffer textureBuffer, boolean rotate180, boolean horizontal, boolean vertical) {
         GLES20.glUseProgram(program);
         drawOverlays();
         runPendingTasks();
         if (!ready) {
             return;
         }
-        // Copied so the 180-degree turn and flips apply to this frame only; na and tx supply two
-        // floats per vertex and are rewound before use.
+        // Copied so the 180-degree turn and flips apply to this frame only; verticesBuffer and
+        // textureBuffer supply two floats per vertex and are rewound before use.
         float[] aMatrix = transformMatrix.clone();
         if (rotate180) {
             rotateMatrix(aMatrix, 180);
         }
         flipMatrix(aMatrix, horizontal, vertical);
 
-        ((Buffer) na).position(0);
-        GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, na);
+        ((Buffer) verticesBuffer).position(0);
+        GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, verticesBuffer);
         GLES20.glEnableVertexAttribArray(positionHandle);
         GLES20.glUniformMatrix4fv(transformHandle, 1, false, aMatrix, 0);
 
@@ -291,17 +291,17 @@ public class BitmapFilter {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture1);
         GLES20.glUniform1i(textureHandle, 0);
 
-        ((Buffer) tx).position(0);
-        GLES20.glVertexAttribPointer(textureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, tx);
+        ((Buffer) textureBuffer).position(0);
+        GLES20.glVertexAttribPointer(textureCoordHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(textureCoord2Handle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture2);
         GLES20.glUniform1i(texture2Handle, 3);
 
-        ((Buffer) transformBuffer).position(0);
-        // The overlay coordinates come from transformBuffer, not from tx, so the overlay's
-        // orientation is changed only through setRotation.
-        GLES20.glVertexAttribPointer(textureCoord2Handle, 2, GLES20.GL_FLOAT, false, 0, transformBuffer);
+        ((Buffer) textureCoord2Buffer).position(0);
+        // The overlay coordinates come from textureCoord2Buffer, not from textureBuffer, so the
+        // overlay's orientation is changed only through setRotation.
+        GLES20.glVertexAttribPointer(textureCoord2Handle, 2, GLES20.GL_FLOAT, false, 0, textureCoord2Buffer);
         //render it
         onBeforeDraw();
         // One quad from four vertices as a triangle strip.
@@ -346,13 +346,13 @@ public class BitmapFilter {
      * 0.
      */
     public void setRotation(final Rotation rotation, final boolean flipHorizontal, final boolean flipVertical) {
-        float flipm[] = RotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
-        Log.i("GPUImageRGBInput", "setRotation " + rotation + " " + flipHorizontal + " " + flipVertical + " buffer:" + Arrays.toString(flipm));
-        ByteBuffer zBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
-        FloatBuffer zfBuffer = zBuffer.asFloatBuffer();
-        zfBuffer.put(flipm);
-        ((Buffer) zfBuffer).flip();
-        transformBuffer = zBuffer;
+        float coords[] = RotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
+        Log.i("GPUImageRGBInput", "setRotation " + rotation + " " + flipHorizontal + " " + flipVertical + " buffer:" + Arrays.toString(coords));
+        ByteBuffer byteBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
+        floatBuffer.put(coords);
+        ((Buffer) floatBuffer).flip();
+        textureCoord2Buffer = byteBuffer;
     }
 
     /**
