@@ -72,7 +72,7 @@ public class MVModelAdapter extends RecyclerView.Adapter implements View.OnClick
         MVFilterInfo filterInfo = items.get(position);
         // -1 means the name is not a string resource but taken from the name list
         if (filterInfo.getNameRes() == -1) {
-            holder.nameTv.setText((CharSequence) filterInfo.getNames().get(nameIndex));
+            holder.nameTv.setText(filterInfo.getNames().get(nameIndex));
         } else {
             holder.nameTv.setText(filterInfo.getNameRes());
         }
