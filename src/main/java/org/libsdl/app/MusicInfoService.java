@@ -33,7 +33,7 @@ public interface MusicInfoService {
     //文件上传
     @Multipart
     @POST("hyChip/upload/params")
-    Call<ResponseBody> fileUpload(@Part("gesture") RequestBody descriptionRequestBody, @Part("sight") RequestBody sight, @Part MultipartBody.Part fileImg);
+    Call<ResponseBody> fileUpload(@Part("gesture") RequestBody gesture, @Part("sight") RequestBody sight, @Part MultipartBody.Part fileImg);
 
     /**
      * 结果的下载
