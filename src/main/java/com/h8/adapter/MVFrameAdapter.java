@@ -11,7 +11,6 @@ package com.h8.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -234,8 +233,7 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
                     // A resId of -1 marks a frame with no image, so its bitmap is set to null
                     // instead of loaded.
                     if (drawableId != -1) {
-                        Bitmap bitmap = BitmapLoader.load(context, drawableId);
-                        layer.getPicture().setBitmap(bitmap);
+                        layer.getPicture().setBitmap(BitmapLoader.load(context, drawableId));
                     } else {
                         layer = frames.get(index);
                         layer.getPicture().setBitmap(null);

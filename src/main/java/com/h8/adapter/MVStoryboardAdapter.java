@@ -64,8 +64,7 @@ public class MVStoryboardAdapter extends RecyclerView.Adapter implements View.On
         // effects must hold at least position + 1 entries; getItemCount reports its size, so
         // RecyclerView never asks beyond it.
         MVEffectInfo effect = effects.get(position);
-        String name = effect.getName();
-        holder.nameTv.setText(name);
+        holder.nameTv.setText(effect.getName());
         if(selectedPosition == position) {
             holder.selectImg.setVisibility(View.VISIBLE);
         } else {

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -151,8 +150,7 @@ public class MusicManagerAdapter extends RecyclerView.Adapter {
         if (playingPosition == position) {
             holder.musicPlayImg.setImageResource(R.drawable.music_center_pre);
 
-            Animation anim = AnimationProvider.getInstance(context).getPlayingAnimation();
-            holder.musicPlayImg.startAnimation(anim);
+            holder.musicPlayImg.startAnimation(AnimationProvider.getInstance(context).getPlayingAnimation());
         } else {
             holder.musicPlayImg.clearAnimation();
             holder.musicPlayImg.setImageResource(R.drawable.music_center);

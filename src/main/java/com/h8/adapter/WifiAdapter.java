@@ -106,9 +106,8 @@ public class WifiAdapter extends RecyclerView.Adapter implements View.OnClickLis
     public void bindHolder(WifiHolder holder, int position) {
 
         ScanResult scanResult = scanResults.get(position);
-        String ssid = scanResult.SSID;
 
-        holder.wifiSsidTv.setText(ssid);
+        holder.wifiSsidTv.setText(scanResult.SSID);
         holder.itemView.setTag(position);
         holder.wifiStateTv.setVisibility(connectingPosition == position ? View.VISIBLE : View.INVISIBLE);
         if (selectedPosition == position) {
@@ -191,8 +190,7 @@ public class WifiAdapter extends RecyclerView.Adapter implements View.OnClickLis
         if (listener != null) {
             // Unlike the other adapters, a tap here does not move the marker; the caller decides
             // and uses setSelectedPosition.
-            int position = (int) v.getTag();
-            listener.onItemClick(v, position);
+            listener.onItemClick(v, (int) v.getTag());
         }
     }
 
