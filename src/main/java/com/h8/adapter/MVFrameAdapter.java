@@ -230,7 +230,7 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
                     int index = pendingQueue.take();
                     layer = frames.get(index);
                     int drawableId = layer.getPicture().getResourceId();
-                    // A resId of -1 marks a frame with no image, so its bitmap is set to null
+                    // A resourceId of -1 marks a frame with no image, so its bitmap is set to null
                     // instead of loaded.
                     if (drawableId != -1) {
                         layer.getPicture().setBitmap(BitmapLoader.load(context, drawableId));
