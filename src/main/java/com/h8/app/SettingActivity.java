@@ -391,7 +391,7 @@ public class SettingActivity extends BaseActivity implements AreaSelectListener,
         // With save=false the stored mode is only shown, but a non-zero mode with video size 0
         // still sends the FOLLOW_MODEL command, so it is sent again on every resume.
         setStabilitationMode(appSettings.getStabilitation(), false);
-        flyController.addListener(this);
+        flyController.setListener(this);
         tcpClient.addListener(this);
         // Reloaded before checkOtaUpdate and the area lookup below, which both read deviceInfo.
         deviceInfo = appSettings.getCameraInfo();

@@ -387,7 +387,7 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
         registerReceiver(wifiHelper.getReceiver(), wifiHelper.getIntentFilter());
         tcpSender.addListener(this);
         wifiHelper.addListener(this);
-        flyController.addListener(this);
+        flyController.setListener(this);
         updateWifiName(true);
         // 设置fly mode
         final boolean mode = SettingsStore.getInstance(getApplicationContext()).isMode();

@@ -52,7 +52,7 @@ public class FlyController {
         return instance;
     }
 
-    public void addListener(DeviceListener listener) {
+    public void setListener(DeviceListener listener) {
         this.listener = listener;
     }
 
