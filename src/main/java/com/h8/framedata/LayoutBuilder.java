@@ -1,5 +1,5 @@
 /*
- * Defines layouts as five parallel static lists, where index i of regionGroups, curveGroups,
+ * Defines layouts as five parallel static lists, where index i of regionGroups, clipGroups,
  * transformGroups and layerIds together describe one layout, then turns every group into a Layer
  * object. Each list gets 25 groups. At any one index, the region, clip-region and transform
  * arrays have the same length, so element j of each describes the same part. All state is static,
@@ -33,7 +33,7 @@ public class LayoutBuilder {
      */
     private static List<Layer> layouts;
     private static List<Region[]> regionGroups;
-    private static List<ClipRegion[]> curveGroups;
+    private static List<ClipRegion[]> clipGroups;
     private static List<Transform[]> transformGroups;
     /**
      * Per-layout id arrays that createPreviewItems turns into preview FilterItems.
@@ -45,7 +45,7 @@ public class LayoutBuilder {
      * holds the same array.
      */
     private static Region[] baseRegions;
-    private static ClipRegion[] baseCurves;
+    private static ClipRegion[] baseClips;
 
     /**
      * Ratio of the requested size to the reference canvas; for example w = 1920 gives scaleX =
@@ -96,7 +96,7 @@ public class LayoutBuilder {
         transformGroups = new ArrayList<>();
         layouts = new ArrayList<>();
         regionGroups = new ArrayList<>();
-        curveGroups = new ArrayList<>();
+        clipGroups = new ArrayList<>();
         layerIds = new ArrayList<>();
         // Must come before any FilterItem is made, since createPreviewItems reads this field.
         canvasBounds = new RectF(0, 0, 1280, 720);
@@ -106,68 +106,68 @@ public class LayoutBuilder {
         // Group 0 covers the whole reference canvas with one region, the base clip values and the
         // identity transform.
         baseRegions = new Region[]{new Region(0, 0, 1280, 720)};
-        baseCurves = new ClipRegion[]{new ClipRegion(0, 1, 1, 0)};
+        baseClips = new ClipRegion[]{new ClipRegion(0, 1, 1, 0)};
 
         // This array and its element are reused by many groups below, not copied.
         Transform[] identity = new Transform[]{new Transform(1.0f, 0f, 0f, 0f)};
         regionGroups.add(baseRegions);
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         // In group 1, each of the three lists gets a two-element array. The three arrays must keep
         // the same length and order so that part j lines up across regions, clips and transforms.
         regionGroups.add(new Region[]{new Region(-117, 30, 960, 960), new Region(680, 20, 650, 450)});
-        curveGroups.add(new ClipRegion[]{new ClipRegion(0.22f, 1, 0.78f, 0), new ClipRegion(0, 1, 1, 0)});
+        clipGroups.add(new ClipRegion[]{new ClipRegion(0.22f, 1, 0.78f, 0), new ClipRegion(0, 1, 1, 0)});
         transformGroups.add(new Transform[]{new Transform(1.0f, -0.2f, 0f, 30f, 1.0f), new Transform(0.8f, 0f, 0f, -13f, 1.4444444f)});
 
         regionGroups.add(new Region[]{new Region(85, 140, 924, 520)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(610, 126, 800, 450)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(335, 202, 590, 350)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(264, 109, 768, 432)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         // Group 6 mixes coordinates: its first region uses the w and h passed in, while every
         // other region is written against the 1280 by 720 reference.
         regionGroups.add(new Region[]{new Region(0, 0, w, h), new Region(-4, 20, 800, 595)});
-        curveGroups.add(new ClipRegion[]{baseCurves[0], new ClipRegion(0.12f, 1, 0.88f, 0)});
+        clipGroups.add(new ClipRegion[]{baseClips[0], new ClipRegion(0.12f, 1, 0.88f, 0)});
         transformGroups.add(new Transform[]{identity[0], new Transform(0.75f, 0f, 0f, -9.8f, 1.3445379f)});
 
         regionGroups.add(new Region[]{new Region(251, 140, 677, 381)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(164, 54, 964, 484)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(new Transform[]{new Transform(1.0f, 0f, 0f, 7.2f)});
 
         regionGroups.add(new Region[]{new Region(303, 0, 1161, 654)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(new Transform[]{new Transform(1.0f, 0f, 0f, 3.5f)});
 
         // Groups 10 and 11 reuse the full-canvas baseRegions array and differ only in their
         // transform.
         regionGroups.add(baseRegions);
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(new Transform[]{new Transform(1.0f, -.8f, 0f, 0f)});
 
         regionGroups.add(baseRegions);
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(new Transform[]{new Transform(1.0f, 0.5f, 0f, 0f)});
 
         // Group 12 splits the clip range at 0.5: the first part has 0 and 0.5 as its first and
         // third ClipRegion values, and the second part has 0.5 and 1.
         regionGroups.add(new Region[]{new Region(110, 84, 487, 548), new Region(690, 84, 487, 548)});
-        curveGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
+        clipGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
         transformGroups.add(new Transform[]{identity[0], identity[0]});
 
         // Group 13 has three parts sharing the third and fourth Region values 364 and 360 at
@@ -175,27 +175,27 @@ public class LayoutBuilder {
         // grows 1.0, 1.15, 1.25.
         regionGroups.add(new Region[]{
                 new Region(48, 170, 364, 360), new Region(454, 248, 364, 360), new Region(874, 168, 364, 360)});
-        curveGroups.add(new ClipRegion[]{
+        clipGroups.add(new ClipRegion[]{
                 new ClipRegion(0.08f, 1, 0.63f, 0), new ClipRegion(0.18f, 1, 0.73f, 0), new ClipRegion(0.22f, 1, 0.77f, 0)});
         transformGroups.add(new Transform[]{identity[0], new Transform(1.15f, 0f, 0f, 0f), new Transform(1.25f, 0f, 0f, 0f)});
 
         regionGroups.add(new Region[]{new Region(416, 64, 417, 470), new Region(840, 51, 425, 480)});
-        curveGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
+        clipGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
         transformGroups.add(new Transform[]{identity[0], new Transform(0.98f, 0f, 0f, -1.5f)});
 
         regionGroups.add(new Region[]{new Region(282, 29, 458, 258), new Region(46, 280, 700, 358)});
-        curveGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 1, 0), new ClipRegion(0, 1, 1, 0)});
+        clipGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 1, 0), new ClipRegion(0, 1, 1, 0)});
         transformGroups.add(new Transform[]{identity[0], new Transform(0.8f, 0f, 0f, 6.8f)});
 
-        // Group 16 is the only four-part layout; its second part reuses baseCurves[0], while the
+        // Group 16 is the only four-part layout; its second part reuses baseClips[0], while the
         // other three share the 0.1 and 0.9 clip values.
         regionGroups.add(new Region[]{
                 new Region(250, 60, 420, 295), new Region(-30, 320, 630, 354),
                 new Region(410, 310, 630, 354), new Region(560, 0, 630, 354)
         });
 
-        curveGroups.add(new ClipRegion[]{
-                new ClipRegion(0.1f, 1, 0.9f, 0), baseCurves[0],
+        clipGroups.add(new ClipRegion[]{
+                new ClipRegion(0.1f, 1, 0.9f, 0), baseClips[0],
                 new ClipRegion(0.1f, 1, 0.9f, 0), new ClipRegion(0.1f, 1, 0.9f, 0)
         });
         transformGroups.add(new Transform[]{
@@ -203,19 +203,19 @@ public class LayoutBuilder {
                 new Transform(0.6f, 0f, 0f, 13f), new Transform(0.62f, 0f, 0f, -33f)});
 
         regionGroups.add(new Region[]{new Region(606, 104, 266, 300), new Region(876, 162, 300, 340)});
-        curveGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
+        clipGroups.add(new ClipRegion[]{new ClipRegion(0, 1, 0.5f, 0), new ClipRegion(0.5f, 1, 1, 0)});
         transformGroups.add(new Transform[]{identity[0], new Transform(0.9f, 0f, 0f, 20f, 0.88235295f)});
 
         regionGroups.add(new Region[]{new Region(683, 152, 586, 331)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(new Transform[]{new Transform(0.9f, 0f, 0f, 2.6f)});
 
         regionGroups.add(new Region[]{new Region(206, 165, 708, 398)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         regionGroups.add(new Region[]{new Region(10, 5, 1260, 710)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         // Group 21 gives its first part a transformed element with the full clip, and its second
@@ -225,7 +225,7 @@ public class LayoutBuilder {
                 new Region(560, 120, 720, 530)
         });
 
-        curveGroups.add(new ClipRegion[]{
+        clipGroups.add(new ClipRegion[]{
                 new ClipRegion(0f, 1f, 1f, 0f),
                 new ClipRegion(0.12f, 1f, 0.88f, 0f)
         });
@@ -236,15 +236,15 @@ public class LayoutBuilder {
         });
         // Groups 22 to 24 follow; 24 is the last, giving 25 groups in each list.
         regionGroups.add(new Region[]{new Region(20, 40, 1147, 655)});
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(new Transform[]{new Transform(0.8f, 0f, 0f, -22f)});
 
         regionGroups.add(baseRegions);
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(identity);
 
         regionGroups.add(baseRegions);
-        curveGroups.add(baseCurves);
+        clipGroups.add(baseClips);
         transformGroups.add(new Transform[]{new Transform(.95f, -0.4f, 0f, 0f)});
 
         // One shared {-1} array is added 25 times, once per group, so every layout's preview list
@@ -283,7 +283,7 @@ public class LayoutBuilder {
             // Arrays.asList wraps the array without copying, so the list handed over is fixed-size
             // and backed by arrays such as baseRegions that other groups also hold.
             layer.setRegions(Arrays.asList(regionGroups.get(i)));
-            layer.setClipRegions(Arrays.asList(curveGroups.get(i)));
+            layer.setClipRegions(Arrays.asList(clipGroups.get(i)));
             layer.setPreviewItems(createPreviewItems(layerIds.get(i)));
             layer.setTransforms(transformGroups.get(i));
             layouts.add(layer);
