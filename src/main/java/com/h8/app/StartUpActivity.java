@@ -461,8 +461,8 @@ public class StartUpActivity extends BaseActivity implements AreaSelectListener,
     private void openMainActivity(boolean mode) {
         Intent intent = new Intent(StartUpActivity.this, MainActivity.class);
         Bundle bundle = new Bundle();
-        // MainActivity reads the flight mode from the "extra_mode" boolean extra: true is the
-        // master mode chosen by setFlyMode.
+        // The flight mode goes with the "extra_mode" boolean extra: true is the master mode chosen
+        // by setFlyMode.
         bundle.putBoolean("extra_mode", mode);
         intent.putExtras(bundle);
         StartUpActivity.this.startActivity(intent);
